@@ -1,0 +1,65 @@
+package com.infosys.es.scm.coe.eart.base.util;
+
+import java.io.BufferedInputStream;
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileFilter;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+
+/**
+ * Accepts only the files listed in the selected scripts CSV file.
+ */
+public class SelectedFileFilter implements FileFilter {
+	private ArrayList okFileExtensions = new ArrayList();
+
+	public ArrayList getOkFileExtensions() {
+		return okFileExtensions;
+	}
+
+	protected void setOkFileExtensions(ArrayList okFileExtensions) {
+		this.okFileExtensions = okFileExtensions;
+	}
+
+	public void getFileList() throws Exception
+	{
+		// Creating an instance makes sure PropertiesLoader's static loading has run.
+		new PropertiesLoader();
+		ArrayList fileList = new ArrayList();
+		File cvsFile = new File(ARTUtils.getSelectedScripts());
+		FileInputStream fis = new FileInputStream(cvsFile);
+		BufferedInputStream bis = new BufferedInputStream(fis);
+		DataInputStream dis = new DataInputStream(bis);
+		while(dis.available()!=0)
+		{
+			fileList.add(dis.readLine());
+		}
+		fis.close();
+		bis.close();
+		dis.close();
+		okFileExtensions = fileList;
+
+	}
+	
+	public boolean accept(File file) {
+		try {	
+			// The CSV is re-read for every file tested, so edits apply at once; if reading fails,
+			// the previous list is kept.
+			getFileList();
+		} catch (Exception e) {	
+			e.printStackTrace();
+		}
+		
+		for (int i = 0; i < okFileExtensions.size(); i++) {
+
+			// Each whole line is one file name, compared ignoring case against the name without
+			// its path.
+			if (file.getName().equalsIgnoreCase(
+					(String) okFileExtensions.get(i))) {
+				return true;
+			}
+		}
+
+		return false;
+	}
+}

@@ -1,0 +1,62 @@
+package com.infosys.es.scm.coe.eart.yantra.impl.xmlscript.actions;
+
+import com.infosys.es.scm.coe.eart.base.util.ARTLogger;
+import com.infosys.es.scm.coe.eart.base.util.XMLUtils;
+import com.infosys.es.scm.coe.eart.base.xmlscript.Action;
+import com.infosys.es.scm.coe.eart.base.xmlscript.XMLContext;
+
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.apache.log4j.Level;
+import org.w3c.dom.Element;
+
+public class WriteXML implements Action{
+
+	static ARTLogger logger = ARTLogger.getLogger(WriteXML.class);
+
+	public void process(XMLContext xmlContext, Element doc) throws Exception{
+
+		String sInputNS = doc.getAttribute("InputNamespace");
+		String sFileNmae = doc.getAttribute("FilePath");
+		Element eleInput = null;	
+		logger.log(Level.DEBUG, "FilePath  " + sFileNmae);
+		logger.log(Level.DEBUG, "InputNamespace  " + sInputNS);
+		
+		// The element is fetched only when both attributes are non-blank; otherwise eleInput stays
+		// null and is still passed to getElementString below.
+		if(!isNull (sInputNS) && !isNull (sFileNmae)) {
+			logger.log(Level.DEBUG, "Found InputNamespace "+sInputNS);
+			eleInput = (Element)xmlContext.get(sInputNS);
+			logger.log(Level.DEBUG, "Element ="+XMLUtils.getElementString(eleInput));
+		}
+		
+		logger.log(Level.DEBUG, "Creating File. Any existing File will be overwritten");
+		File file = new File(sFileNmae);
+		// Opening truncates any existing file before the content is serialised, so a failure while
+		// writing leaves it empty or partial.
+		FileOutputStream stream = new FileOutputStream(file);
+
+		DataOutputStream dataOutStream = new DataOutputStream ( stream );
+		try {
+			// writeBytes keeps only the low byte of each char, so characters above U+00FF are not
+			// written as given.
+			dataOutStream.writeBytes(XMLUtils.getElementString(eleInput));
+		} finally {
+			// Closing the DataOutputStream also closes the FileOutputStream under it.
+			dataOutStream.close();
+		}
+		
+		logger.log(Level.OFF, "Wrote file to filepath :" + sFileNmae+
+				  ": from Inputnamespace"+sInputNS + " successfully");
+	}
+	
+	public final boolean isNull(String str) {
+
+        if (str == null || "".equals(str.trim())) {
+            return true;
+        }
+        return false;
+    }
+}
