@@ -23,6 +23,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -561,8 +562,7 @@ public class eArtGUI {
 		executeScriptButton.setBackground(Color.white);
 		executeScriptButton.setActionCommand("Execute");
 		executeScriptButton.setBounds(650, 20, 120, 20);
-		// The runner receives the files field, which is set only when an existing script is
-		// opened. Text in the editor pane is not read back.
+		// The runner receives the script shown in the editor pane, saved to a file of its own.
 		executeScriptButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				int retVal = JOptionPane
@@ -577,7 +577,10 @@ public class eArtGUI {
 				try {
 					ThreadInstance inst = new ThreadInstance();
 					System.out.println("*****inst files" + files);
-					ThreadInstance.setFileList(files);
+					File script = File.createTempFile("eArtScript", ".xml");
+					script.deleteOnExit();
+					Files.writeString(script.toPath(), editorPane.getText());
+					ThreadInstance.setFileList(new File[] { script });
 					System.out.println("inst1");
 					// run() is called directly, so it finishes before the report message below is
 					// shown.
@@ -959,6 +962,11 @@ public class eArtGUI {
 
 					HashMap textFieldValues = new HashMap();
 					HashMap textAreaValues = new HashMap();
+					// The text areas' XML of an earlier SAVE is dropped, so each area's XML stands
+					// once in the element, with the new text.
+					Element tagElement = tagObjectToUpdate.getTagElement();
+					while (tagElement.hasChildNodes())
+						tagElement.removeChild(tagElement.getFirstChild());
 					for (int i = 0; i < componentCount; i++) {
 						fieldElement = tagObjectToUpdate.getTagElement();
 						System.out.println("fieldElement IN FOR LOOP"
@@ -1058,8 +1066,13 @@ public class eArtGUI {
 										.copyTagObject());
 							} else {
 
-								rowDataValue.setElementAt(fieldElement.toString(),
-										selectedRow);
+								try {
+									rowDataValue.setElementAt(XMLUtils
+											.getElementString(fieldElement), selectedRow);
+								} catch (Exception e) {
+									rowDataValue.setElementAt(fieldElement.toString(),
+											selectedRow);
+								}
 
 								System.out
 										.println("before adding fieldElement to arraylist"
