@@ -116,8 +116,18 @@ public class eArtGUITest {
 		edt(() -> { pane.setValue(option); return null; });
 	}
 
+	private static JFileChooser chooser() {
+		for (Window w : Window.getWindows()) {
+			if (w instanceof JDialog && w.isShowing() && find(((JDialog) w).getContentPane(), JFileChooser.class, c -> true) != null) {
+				return find(((JDialog) w).getContentPane(), JFileChooser.class, c -> true);
+			}
+		}
+		return null;
+	}
+
 	private static void choose(File file) throws Exception {
-		JFileChooser chooser = find(dialog("").getContentPane(), JFileChooser.class, c -> true);
+		waitFor(() -> chooser() != null);
+		JFileChooser chooser = chooser();
 		edt(() -> { chooser.setSelectedFile(file); chooser.approveSelection(); return null; });
 	}
 
@@ -271,6 +281,13 @@ public class eArtGUITest {
 		waitFor(() -> gui.frame == null);
 	}
 
+	/** The script that the Execute dialog shows, once its window is filled. */
+	private static JEditorPane shownScript() throws Exception {
+		JDialog execute = dialog("Execute eART script");
+		waitFor(() -> find(execute.getContentPane(), JEditorPane.class, p -> true) != null);
+		return find(execute.getContentPane(), JEditorPane.class, p -> true);
+	}
+
 	private String execute() throws Exception {
 		return TestSupport.report(() -> {
 			click(dialog("Execute eART script"), "Execute Script");
@@ -283,7 +300,7 @@ public class eArtGUITest {
 	public void executeRunsTheScriptTheDialogShows() throws Exception {
 		listed("Alert", "Desc", "from the list");
 		SwingUtilities.invokeLater(menu("Tools", "Execute", "Execute from Tag List")::doClick);
-		JEditorPane pane = find(dialog("Execute eART script").getContentPane(), JEditorPane.class, p -> true);
+		JEditorPane pane = shownScript();
 		assertTrue(pane.getText(), pane.getText().contains("<XMLScript><Alert Desc=\"from the list\" Disp=\"\"/></XMLScript>"));
 		edt(() -> { pane.setText("<XMLScript><Assert LHS='1' RHS='2' Desc='edited'/></XMLScript>"); return null; });
 		String report = execute();
@@ -293,7 +310,7 @@ public class eArtGUITest {
 
 		SwingUtilities.invokeLater(menu("Tools", "Execute", "Open An Existing Script")::doClick);
 		choose(new File("scripts/strings.xml").getAbsoluteFile());
-		JEditorPane opened = find(dialog("Execute eART script").getContentPane(), JEditorPane.class, p -> true);
+		JEditorPane opened = shownScript();
 		assertTrue(opened.getText(), opened.getText().contains("<StrOps Action=\"CONCAT\""));
 		report = execute();
 		assertTrue(report, report.contains("Total No of Scripts passed  </H4></td><td align=center> <H4><FONT size=2>1<"));
