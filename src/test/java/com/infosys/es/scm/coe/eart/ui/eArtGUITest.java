@@ -215,6 +215,7 @@ public class eArtGUITest {
 		assertTrue(gui.rowDataValue.get(0).toString().endsWith("<Alert Desc=\"\" Disp=\"Hello\"/>"));
 
 		openForm("SaveXML");
+		assertEquals("", input("Element").getText());
 		type("Namespace", "order");
 		type("Element", "<Order>");
 		click("SAVE");

@@ -88,12 +88,12 @@ public class TagObject
 
     public HashMap getTagTextAreaValues() 
     {
-        return this.tagTextArea;
+        return this.tagTextAreaValues;
     }
     
     public void setTagTextAreaValues(HashMap tagTextArea) 
     {
-        this.tagTextArea = tagTextArea;
+        this.tagTextAreaValues = tagTextArea;
     }
     
     
