@@ -58,6 +58,19 @@ public class TestSupport {
 		return out.toString();
 	}
 
+	/** What the job prints to standard output. */
+	public static String stdout(Job job) throws Exception {
+		java.io.PrintStream stdout = System.out;
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		System.setOut(new java.io.PrintStream(out, true));
+		try {
+			job.run();
+		} finally {
+			System.setOut(stdout);
+		}
+		return out.toString();
+	}
+
 	/** The report that the job has the runner write. */
 	public static String report(Job job) throws Exception {
 		java.util.List<String> before = java.util.Arrays.asList(new File("reports").list());

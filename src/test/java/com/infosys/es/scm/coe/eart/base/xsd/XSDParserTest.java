@@ -5,9 +5,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.infosys.es.scm.coe.eart.TestSupport;
+
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -60,15 +60,7 @@ public class XSDParserTest {
 
 	@Test
 	public void mainPrintsTheTreeOfTheSchemaItReads() throws Exception {
-		PrintStream stdout = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
-			XSDParser.main(new String[0]);
-		} finally {
-			System.setOut(stdout);
-		}
-		String tree = out.toString().replace("\r", "");
+		String tree = TestSupport.stdout(() -> XSDParser.main(new String[0])).replace("\r", "");
 		assertTrue(tree, tree.startsWith("Root Element = [Order]\nOrder-1:1\n   Attribute: OrderNo\n      OrderLines-0:1\n"));
 		assertTrue(tree, tree.contains("         OrderLine-1:2147483647\n"));
 	}

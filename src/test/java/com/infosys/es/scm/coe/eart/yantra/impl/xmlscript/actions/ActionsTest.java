@@ -10,9 +10,7 @@ import com.infosys.es.scm.coe.eart.TestSupport;
 import com.infosys.es.scm.coe.eart.base.util.XMLManager;
 import com.infosys.es.scm.coe.eart.base.xmlscript.XMLContext;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 
 import org.junit.BeforeClass;
@@ -168,14 +166,6 @@ public class ActionsTest {
 
 	@Test
 	public void xmlManagerMainPrintsTheFirstSaveXmlNode() throws Exception {
-		PrintStream stdout = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
-			XMLManager.main(new String[] { "scripts/order.xml" });
-		} finally {
-			System.setOut(stdout);
-		}
-		assertEquals("[SaveXML: null]", out.toString().trim());
+		assertEquals("[SaveXML: null]", TestSupport.stdout(() -> XMLManager.main(new String[] { "scripts/order.xml" })).trim());
 	}
 }
