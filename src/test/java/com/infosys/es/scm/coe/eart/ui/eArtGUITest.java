@@ -51,6 +51,9 @@ public class eArtGUITest {
 
 	@BeforeClass
 	public static void standIns() throws Exception {
+		// MouseEvent is loaded before any window: loaded first on the event thread while the X
+		// toolkit thread delivers a pointer event, it deadlocks the two.
+		Class.forName(MouseEvent.class.getName());
 		TestSupport.startStandIns();
 	}
 
