@@ -178,7 +178,7 @@ public class eArtGUI {
 	 * panel which displays added tag list
 	 */
 	JPanel tagListTablePanel = null;
-	// files handed to the script runner
+	// the script file opened last
 	File[] files = null;
 
 	private void initUI() throws Exception {
