@@ -4,9 +4,14 @@ import com.infosys.es.scm.coe.eart.base.util.ARTLogger;
 import com.infosys.es.scm.coe.eart.base.xmlscript.XMLContext;
 
 import java.io.ByteArrayInputStream;
+import ByteArrayOutputStream;
 import java.io.File;
+import PrintStream;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -60,9 +65,9 @@ public class TestSupport {
 
 	/** What the job prints to standard output. */
 	public static String stdout(Job job) throws Exception {
-		java.io.PrintStream stdout = System.out;
-		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-		System.setOut(new java.io.PrintStream(out, true));
+		PrintStream stdout = System.out;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out, true));
 		try {
 			job.run();
 		} finally {
@@ -73,11 +78,11 @@ public class TestSupport {
 
 	/** The report that the job has the runner write. */
 	public static String report(Job job) throws Exception {
-		java.util.List<String> before = java.util.Arrays.asList(new File("reports").list());
+		List<String> before = Arrays.asList(new File("reports").list());
 		job.run();
 		for (File f : new File("reports").listFiles()) {
 			if (f.getName().endsWith(".html") && !before.contains(f.getName())) {
-				return new String(java.nio.file.Files.readAllBytes(f.toPath()), StandardCharsets.ISO_8859_1);
+				return new String(Files.readAllBytes(f.toPath()), StandardCharsets.ISO_8859_1);
 			}
 		}
 		throw new AssertionError("no new report in reports/");
