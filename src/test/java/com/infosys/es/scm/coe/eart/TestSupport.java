@@ -4,9 +4,9 @@ import com.infosys.es.scm.coe.eart.base.util.ARTLogger;
 import com.infosys.es.scm.coe.eart.base.xmlscript.XMLContext;
 
 import java.io.ByteArrayInputStream;
-import ByteArrayOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import PrintStream;
+import java.io.PrintStream;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
