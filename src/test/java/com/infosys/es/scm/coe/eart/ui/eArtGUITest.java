@@ -121,8 +121,10 @@ public class eArtGUITest {
 
 	private static JFileChooser chooser() {
 		for (Window w : Window.getWindows()) {
-			if (w instanceof JDialog && w.isShowing() && find(((JDialog) w).getContentPane(), JFileChooser.class, c -> true) != null) {
-				return find(((JDialog) w).getContentPane(), JFileChooser.class, c -> true);
+			JFileChooser chooser = w instanceof JDialog && w.isShowing()
+					? find(((JDialog) w).getContentPane(), JFileChooser.class, c -> true) : null;
+			if (chooser != null) {
+				return chooser;
 			}
 		}
 		return null;
