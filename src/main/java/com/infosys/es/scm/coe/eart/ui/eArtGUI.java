@@ -178,7 +178,7 @@ public class eArtGUI {
 	 * panel which displays added tag list
 	 */
 	JPanel tagListTablePanel = null;
-	// the script file opened last
+	// the opened script that the Execute dialog shows, null when it shows the tag list
 	File[] files = null;
 
 	private void initUI() throws Exception {
@@ -254,7 +254,8 @@ public class eArtGUI {
 			public void actionPerformed(ActionEvent ae) {
 				try {
 					// Passing null makes the dialog show the XML built from the current
-					// scriptArray.
+					// scriptArray, which no opened script names.
+					files = null;
 					initUIExecute(null);
 				} catch (Exception e) {
 				}
@@ -562,7 +563,8 @@ public class eArtGUI {
 		executeScriptButton.setBackground(Color.white);
 		executeScriptButton.setActionCommand("Execute");
 		executeScriptButton.setBounds(650, 20, 120, 20);
-		// The runner receives the script shown in the editor pane, saved to a file of its own.
+		// The runner receives the script shown in the editor pane, saved in a folder of its own
+		// under the opened script's name, or under a temporary name when no script was opened.
 		executeScriptButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				int retVal = JOptionPane
@@ -577,7 +579,10 @@ public class eArtGUI {
 				try {
 					ThreadInstance inst = new ThreadInstance();
 					System.out.println("*****inst files" + files);
-					File script = File.createTempFile("eArtScript", ".xml");
+					File dir = Files.createTempDirectory("eArtScript").toFile();
+					dir.deleteOnExit();
+					File script = files == null ? File.createTempFile("eArtScript", ".xml", dir)
+							: new File(dir, files[0].getName());
 					script.deleteOnExit();
 					Files.writeString(script.toPath(), editorPane.getText());
 					ThreadInstance.setFileList(new File[] { script });

@@ -304,23 +304,25 @@ public class eArtGUITest {
 
 	@Test
 	public void executeRunsTheScriptTheDialogShows() throws Exception {
+		SwingUtilities.invokeLater(menu("Tools", "Execute", "Open An Existing Script")::doClick);
+		choose(new File("scripts/strings.xml").getAbsoluteFile());
+		JEditorPane opened = shownScript();
+		assertTrue(opened.getText(), opened.getText().contains("<StrOps Action=\"CONCAT\""));
+		String report = execute();
+		assertTrue(report, report.contains("Total No of Scripts passed  </H4></td><td align=center> <H4><FONT size=2>1<"));
+		assertTrue(report, report.contains("Total No of Scripts failed  </H4></td><td align=center> <H4><FONT size=2>0<"));
+		assertTrue(report, report.contains("1) strings.xml</font>"));
+		edt(() -> { dialog("Execute eART script").dispose(); return null; });
+
 		listed("Alert", "Desc", "from the list");
 		SwingUtilities.invokeLater(menu("Tools", "Execute", "Execute from Tag List")::doClick);
 		JEditorPane pane = shownScript();
 		assertTrue(pane.getText(), pane.getText().contains("<XMLScript><Alert Desc=\"from the list\" Disp=\"\"/></XMLScript>"));
 		edt(() -> { pane.setText("<XMLScript><Assert LHS='1' RHS='2' Desc='edited'/></XMLScript>"); return null; });
-		String report = execute();
+		report = execute();
 		assertTrue(report, report.contains("Total No of Scripts executed  </H4></td><td align=center> <H4><FONT size=2>1<"));
 		assertTrue(report, report.contains("Failure Reason :-java.lang.AssertionError: edited[1==2]"));
-		edt(() -> { dialog("Execute eART script").dispose(); return null; });
-
-		SwingUtilities.invokeLater(menu("Tools", "Execute", "Open An Existing Script")::doClick);
-		choose(new File("scripts/strings.xml").getAbsoluteFile());
-		JEditorPane opened = shownScript();
-		assertTrue(opened.getText(), opened.getText().contains("<StrOps Action=\"CONCAT\""));
-		report = execute();
-		assertTrue(report, report.contains("Total No of Scripts passed  </H4></td><td align=center> <H4><FONT size=2>1<"));
-		assertTrue(report, report.contains("Total No of Scripts failed  </H4></td><td align=center> <H4><FONT size=2>0<"));
+		assertFalse(report, report.contains("strings.xml"));
 	}
 
 	@Test
