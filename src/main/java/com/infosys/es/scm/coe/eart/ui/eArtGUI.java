@@ -178,7 +178,7 @@ public class eArtGUI {
 	 * panel which displays added tag list
 	 */
 	JPanel tagListTablePanel = null;
-	// the opened script that the Execute dialog shows, null when it shows the tag list
+	// the script file opened last
 	File[] files = null;
 
 	private void initUI() throws Exception {
@@ -254,8 +254,7 @@ public class eArtGUI {
 			public void actionPerformed(ActionEvent ae) {
 				try {
 					// Passing null makes the dialog show the XML built from the current
-					// scriptArray, which no opened script names.
-					files = null;
+					// scriptArray.
 					initUIExecute(null);
 				} catch (Exception e) {
 				}
@@ -537,6 +536,8 @@ public class eArtGUI {
 		eframe.getContentPane().setLayout(new BorderLayout());
 		eframe.setVisible(true);
 
+		// the opened script whose name the run takes; none for the tag list
+		final File[] opened = str == null ? null : files;
 		JEditorPane editorPane = new JEditorPane();
 		editorPane.setEditable(true);
 		if(str!=null && !str.trim().equals("")){
@@ -581,8 +582,8 @@ public class eArtGUI {
 					System.out.println("*****inst files" + files);
 					File dir = Files.createTempDirectory("eArtScript").toFile();
 					dir.deleteOnExit();
-					File script = files == null ? File.createTempFile("eArtScript", ".xml", dir)
-							: new File(dir, files[0].getName());
+					File script = opened == null ? File.createTempFile("eArtScript", ".xml", dir)
+							: new File(dir, opened[0].getName());
 					script.deleteOnExit();
 					Files.writeString(script.toPath(), editorPane.getText());
 					ThreadInstance.setFileList(new File[] { script });
