@@ -1,7 +1,7 @@
 /*
  * Starts a real JMS broker, Apache ActiveMQ Artemis embedded, on loopback in place of the
  * application server's JMS: a tcp acceptor on localhost:61616, without persistence or security.
- * Scripts reach it through JNDI with ProviderURL="tcp://localhost:61616?consumerWindowSize=0".
+ * Scripts reach it through JNDI with ProviderURL="tcp://localhost:61616".
  */
 package standin;
 

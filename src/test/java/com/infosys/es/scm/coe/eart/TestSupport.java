@@ -15,6 +15,7 @@ import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.apache.activemq.artemis.core.server.embedded.EmbeddedActiveMQ;
 import org.apache.log4j.Logger;
 import org.apache.log4j.PatternLayout;
 import org.apache.log4j.WriterAppender;
@@ -25,13 +26,13 @@ import standin.InteropServer;
 /** Starts the stand-ins once per test run, runs script text, and captures the runner's log. */
 public class TestSupport {
 
-	private static boolean started;
+	/** The broker stand-in, once started. */
+	public static EmbeddedActiveMQ broker;
 
 	public static synchronized void startStandIns() throws Exception {
-		if (!started) {
+		if (broker == null) {
 			InteropServer.start();
-			Broker.start();
-			started = true;
+			broker = Broker.start();
 		}
 	}
 

@@ -80,13 +80,13 @@ public class YantraHTTPApiCaller {
 		conn.setRequestMethod("POST");
 		OutputStream out = conn.getOutputStream();
 		Writer wr = new OutputStreamWriter(out);
-		// Fields are joined with '&'. Only the input and template XML are URL-encoded; the other
-		// values are written as given.
+		// Fields are joined with '&'. The user, password, input and template XML are URL-encoded;
+		// the other values are written as given.
 		wr.write("YFSEnvironment.progId=YantraHTTPApiCaller&");
 		wr.write("InteropApiName="+sApiName +"&");
 		wr.write("IsFlow="+(bIsFlow?"Y":"N")+"&");
-		wr.write("YFSEnvironment.userId="+this.getLoginId()+"&");
-		wr.write("YFSEnvironment.password="+this.getPassword()+"&");
+		wr.write("YFSEnvironment.userId="+URLEncoder.encode(this.getLoginId())+"&");
+		wr.write("YFSEnvironment.password="+URLEncoder.encode(this.getPassword())+"&");
 		wr.write("YFSEnvironment.rollbackOnly=N&");
 		wr.write("InteropApiData=");
 		// This URLEncoder overload encodes with the platform default charset.
@@ -102,18 +102,22 @@ public class YantraHTTPApiCaller {
 		wr.close();
 
 		// For an HTTP error status, getInputStream throws IOException instead of returning the
-		// body.
-		InputStream in = conn.getInputStream();
-		Reader reader = new InputStreamReader(in);
-		StringWriter sw = new StringWriter();
-		// Reads in 500-character chunks until end of stream, decoding with the default charset.
-		char buf[] = new char[500];
-		int bread = 0;
-		while ((bread=reader.read(buf))!=-1) {
-			sw.write(buf,0,bread);
+		// body. The connection is released on every path.
+		try {
+			InputStream in = conn.getInputStream();
+			Reader reader = new InputStreamReader(in);
+			StringWriter sw = new StringWriter();
+			// Reads in 500-character chunks until end of stream, decoding with the default charset.
+			char buf[] = new char[500];
+			int bread = 0;
+			while ((bread=reader.read(buf))!=-1) {
+				sw.write(buf,0,bread);
+			}
+			reader.close();
+			sOutputXML = sw.toString();
+		} finally {
+			conn.disconnect();
 		}
-		reader.close();
-		sOutputXML = sw.toString();
 		return sOutputXML;
 	}
 	

@@ -128,6 +128,8 @@ public class JMSGetMessage implements Action {
 	    	    // receiveNoWait returns null when nothing is available right away. iCount still
 	    	    // rises, so it counts loop passes, not received messages.
 	    	    message = myMsgConsumer.receiveNoWait();
+	    	    // Closing the pass's consumer hands back any message it took ahead of the next.
+	    	    myMsgConsumer.close();
 	    	    iCount++;
 	    	    if ( message instanceof Message && message != null) {
 			      // Only TextMessage bodies are supported. Any other type throws
@@ -164,13 +166,16 @@ public class JMSGetMessage implements Action {
 	    	  logger.log(Level.DEBUG,"Total Time taken for Reading "+iCount+" message(s) from Queue:"+(afterTime-beforeTime)+" milli seconds");
 	    	else
 	    		logger.log(Level.OFF,"No Messages to Display ");
-	    	// Closing the Connection   
-	    	mySession.close();            
-            myConnection.close();
 					    
 	    } catch ( Exception e){
 	    	 logger.log(Level.ERROR,"Exception occurred : "+e.toString());
 	    	 e.printStackTrace();
+	    	 throw e;
+	    } finally {
+	    	// Closing the Connection, also when the action fails
+	    	if (mySession != null) mySession.close();
+	    	if (myConnection != null) myConnection.close();
+	    	if (context != null) context.close();
 	    }
     }
     

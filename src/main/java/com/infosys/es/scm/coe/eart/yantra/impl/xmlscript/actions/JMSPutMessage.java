@@ -129,13 +129,15 @@ public class JMSPutMessage implements Action {
 	    	// lookups or the connection.
 	    	long afterTime = System.currentTimeMillis();
 	    	logger.log(Level.DEBUG,"Total Time taken for Putting message in Queue:"+(afterTime-beforeTime));
-					    
-		    // Closing the Connection   
-		    mySession.close();            
-	        myConnection.close();
 	    } catch ( Exception e){
 	    	 System.out.println("Exception occurred : "+e.toString());
 	    	 e.printStackTrace();
+	    	 throw e;
+	    } finally {
+		    // Closing the Connection, also when the send fails
+		    if (mySession != null) mySession.close();
+		    if (myConnection != null) myConnection.close();
+		    if (context != null) context.close();
 	    }
     }
     

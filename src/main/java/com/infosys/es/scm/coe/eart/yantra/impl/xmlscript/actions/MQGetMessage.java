@@ -126,6 +126,8 @@ public class MQGetMessage implements Action {
 	    	    // A null result still raises iCount, so the count logged later is the number of
 	    	    // passes.
 	    	    msg = myMsgConsumer.receiveNoWait();
+	    	    // Closing the pass's consumer hands back any message it took ahead of the next.
+	    	    myMsgConsumer.close();
 	    	    iCount++;
 	    	    if ( msg instanceof Message && msg != null) {
 			      // Non-text messages throw ClassCastException here and end the loop through the
@@ -161,12 +163,15 @@ public class MQGetMessage implements Action {
 	    	else
 	    	  logger.log(Level.OFF,"No Messages to Display ");
 	    	
-	    	mySession.close();            
-            myConnection.close();
 					    
 	    } catch ( Exception e){
 	    	 logger.log(Level.ERROR,"Exception occurred : "+e.toString());
 	    	 e.printStackTrace();
+	    	 throw e;
+	    } finally {
+	    	if (mySession != null) mySession.close();
+	    	if (myConnection != null) myConnection.close();
+	    	if (context != null) context.close();
 	    }
     }
     

@@ -98,14 +98,17 @@ public class MQPutMessage implements Action{
 			logger.log(Level.DEBUG,"After sending message......");
 			long afterTime = System.currentTimeMillis();
 			logger.log(Level.DEBUG,"Total Time taken for Putting message in Queue:"+(afterTime-beforeTime));
-			mySession.close();
-			myConnection.close();			
 			
 		}catch(Exception e){
-			// Every failure, including the blank ProviderURL exception, is printed and swallowed
-			// here, so process never throws to its caller.
+			// Every failure, including the blank ProviderURL exception, is printed and passed on
+			// to the caller, so the script fails.
 			System.out.println("Exception occurred : "+e.toString());
 			e.printStackTrace();
+			throw e;
+		}finally{
+			if (mySession != null) mySession.close();
+			if (myConnection != null) myConnection.close();
+			if (context != null) context.close();
 		}
 
 	}

@@ -8,6 +8,7 @@ import com.infosys.es.scm.coe.eart.base.xmlscript.XMLContext;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.log4j.Level;
 import org.w3c.dom.Element;
@@ -25,13 +26,18 @@ public class WriteXML implements Action{
 		logger.log(Level.DEBUG, "InputNamespace  " + sInputNS);
 		
 		// The element is fetched only when both attributes are non-blank; otherwise eleInput stays
-		// null and is still passed to getElementString below.
+		// null.
 		if(!isNull (sInputNS) && !isNull (sFileNmae)) {
 			logger.log(Level.DEBUG, "Found InputNamespace "+sInputNS);
 			eleInput = (Element)xmlContext.get(sInputNS);
 			logger.log(Level.DEBUG, "Element ="+XMLUtils.getElementString(eleInput));
 		}
 		
+		// Without an element the action fails before the file is opened, so an existing file stays
+		// as it was.
+		if (eleInput == null) {
+			throw new Exception("No element under InputNamespace " + sInputNS + " to write to " + sFileNmae);
+		}
 		logger.log(Level.DEBUG, "Creating File. Any existing File will be overwritten");
 		File file = new File(sFileNmae);
 		// Opening truncates any existing file before the content is serialised, so a failure while
@@ -40,9 +46,8 @@ public class WriteXML implements Action{
 
 		DataOutputStream dataOutStream = new DataOutputStream ( stream );
 		try {
-			// writeBytes keeps only the low byte of each char, so characters above U+00FF are not
-			// written as given.
-			dataOutStream.writeBytes(XMLUtils.getElementString(eleInput));
+			// Written in UTF-8, the encoding that the XML declaration names.
+			dataOutStream.write(XMLUtils.getElementString(eleInput).getBytes(StandardCharsets.UTF_8));
 		} finally {
 			// Closing the DataOutputStream also closes the FileOutputStream under it.
 			dataOutStream.close();

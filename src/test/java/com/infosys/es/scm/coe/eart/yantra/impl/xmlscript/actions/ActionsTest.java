@@ -11,6 +11,7 @@ import com.infosys.es.scm.coe.eart.base.util.XMLManager;
 import com.infosys.es.scm.coe.eart.base.xmlscript.XMLContext;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.BeforeClass;
@@ -89,11 +90,12 @@ public class ActionsTest {
 	@Test
 	public void callApiFailsOnAnErrorsReply() throws Exception {
 		try {
-			run("<CallAPI ApiName='getOrderDetails' URL='http://localhost:18080/smcfs' UserId='admin' Password='wrong'"
+			run("<CallAPI ApiName='getOrderDetails' URL='http://localhost:18080/smcfs' UserId='ops+admin' Password='wrong'"
 					+ " OutputNamespace='out'><Input><Order/></Input></CallAPI>");
 			fail("a wrong password passed");
 		} catch (Exception e) {
 			assertTrue(e.getMessage(), e.getMessage().startsWith("<Errors><Error ErrorCode=\"AUTH_FAILED\""));
+			assertTrue(e.getMessage(), e.getMessage().contains("Invalid login for user ops+admin\""));
 		}
 	}
 
@@ -134,11 +136,11 @@ public class ActionsTest {
 	public void writeXmlGivesBackWhatReadXmlRead() throws Exception {
 		File in = tmp.newFile("in.xml");
 		File out = new File(tmp.getRoot(), "out.xml");
-		Files.write(in.toPath(), "<Shipment No='S1'><Container Id='C1'/></Shipment>".getBytes());
+		Files.write(in.toPath(), "<Shipment No='S1' To='\u0141\u00f3d\u017a'><Container Id='C1'/></Shipment>".getBytes(StandardCharsets.UTF_8));
 		run("<ReadXML FilePath='" + in.getPath() + "' OutputNamespace='s'/>"
 				+ "<WriteXML InputNamespace='s' FilePath='" + out.getPath() + "'/>");
-		assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Shipment No=\"S1\"><Container Id=\"C1\"/></Shipment>",
-				new String(Files.readAllBytes(out.toPath())));
+		assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Shipment No=\"S1\" To=\"\u0141\u00f3d\u017a\"><Container Id=\"C1\"/></Shipment>",
+				new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8));
 	}
 
 	@Test
