@@ -258,7 +258,7 @@ public class ARTConstants {
 	/**
 	 * Day comes before month in this pattern.
 	 */
-	public static final String FMT_DATETIME = "yyyyddMMHHmmSS";
+	public static final String FMT_DATETIME = "yyyyddMMHHmmss";
 	public static final String FILETYPE_XML = ".xml";
 	public static final String FILETYPE_HTML = ".html";
 	public static final String CSV_FILE_NAME = "FilesToExecute.csv";

@@ -29,18 +29,20 @@ public class ARTLogger {
 	static {
 		try {
 			pLayout = new PatternLayout(ARTConstants.LOG_PATTERN);
+			// The console appender comes first, so it still logs when the log file can't be opened.
+			cAppender = new ConsoleAppender(pLayout);
 			// The file name carries the timestamp from class loading, so each run starts a new log
 			// file.
 			rAppender = new RollingFileAppender(pLayout, ARTUtils
 					.getLoggerFIleName(), true);
-			cAppender = new ConsoleAppender(pLayout);
 			rAppender.setMaxFileSize(ARTConstants.LOG_FILE_MAX_SIZE);
 			rAppender
 					.setAppend(Boolean.parseBoolean(ARTConstants.LOG_FILE_APPEND));
 
 			loggerLevel = ARTConstants.LOG_LEVEL;
 		} catch (Exception e) {
-			logger.log(Level.ALL, "Exception while logging:" + e);
+			// No appender is attached yet, so the failure goes to standard error.
+			System.err.println("Exception while logging:" + e);
 		}
 
 	}

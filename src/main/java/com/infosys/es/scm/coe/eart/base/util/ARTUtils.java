@@ -37,9 +37,8 @@ public class ARTUtils {
 	
 	
 	public static String getCurrentTimeInMillisecs() {
-		// The order is year, day, month, hour, minute; SS is milliseconds in SimpleDateFormat, at
-		// least two digits, so the result is 14 or 15 characters.
-		return getCurrentTime("yyyyddMMHHmmSS");
+		// The order is year, day, month, hour, minute, second, then three digits of milliseconds.
+		return getCurrentTime("yyyyddMMHHmmssSSS");
 	}
 	
 	public static String getExecutionTime() {

@@ -28,8 +28,10 @@ public class PropertiesLoader {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		try {
-			properties.load(propertiesfin);
+		// The stream is closed once read. Without the file, every setting is left unset.
+		try (FileInputStream in = propertiesfin) {
+			if (in != null)
+				properties.load(in);
 
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -40,8 +40,8 @@ import org.xml.sax.InputSource;
 public class XMLManager {
 
 	/**
-	 * Shared by every wrapper on every thread. One compiled XPath per distinct expression string;
-	 * the shown code never removes entries.
+	 * Shared by every wrapper on every thread. One compiled XPath per distinct expression string
+	 * without a ':'; the shown code never removes entries.
 	 */
 	private static Map pathCache = Collections.synchronizedMap(new HashMap());
 
@@ -53,7 +53,8 @@ public class XMLManager {
 	
 	/**
 	 * Both patterns are read from PropertiesLoader once, when _instance is built during class
-	 * loading. A change to those properties after that has no effect.
+	 * loading. A change to those properties after that has no effect. The formats are shared by
+	 * every thread, so the methods that use them are synchronized.
 	 */
 	DateFormat dateFormat = new SimpleDateFormat(PropertiesLoader.getDateFormat());
 	DateFormat timestampFormat = new SimpleDateFormat(PropertiesLoader.getDateTimeFormat());
@@ -263,11 +264,12 @@ public class XMLManager {
 					 // cache compiled XPath objects per expression
 					 XPath path = (XPath)pathCache.get(xpathExpr);
 					 if (path == null) {
-							// Compiled with no prefix resolver. The wrapper's own resolver is
-							// passed on each execute, so the cached object does not depend on any
-							// one document.
-							path = new XPath(xpathExpr, null, null, XPath.SELECT);
-							pathCache.put(xpathExpr,path);
+							// Prefixes are bound to their namespaces when the expression compiles,
+							// so it compiles with this wrapper's resolver. Only an expression
+							// without a ':' is cached, as it depends on no one document.
+							path = new XPath(xpathExpr, null, resolver, XPath.SELECT);
+							if (xpathExpr.indexOf(':') < 0)
+								pathCache.put(xpathExpr,path);
 					 }
 					XObject xObject = path.execute(xPathContext, dtm, resolver);
 					NodeList   nodeList = xObject.nodelist();
@@ -364,7 +366,7 @@ public class XMLManager {
 	 * @param sDate XML representation of the Date
 	 * @return The Java Date matching the XML representation.	
 	 */
-	public Date parseDate( String sDate) 
+	public synchronized Date parseDate( String sDate) 
 		throws Exception // FailedAPICall
 	{
 		if( sDate==null) return null;
@@ -420,7 +422,7 @@ public class XMLManager {
 	 * @param date Java Date object
 	 * @return Java String representing the Date
 	 */
-	public String formatTimestamp( Date date) 
+	public synchronized String formatTimestamp( Date date) 
 	{
 		// A missing date is written as a single space, not an empty string.
 		if( date==null) return " ";
@@ -437,7 +439,7 @@ public class XMLManager {
 	 * @param date Java Date object
 	 * @return Java String representing the Date
 	 */
-	public String formatDate( Date date) 
+	public synchronized String formatDate( Date date) 
 	{
 		if( date==null) return " ";
 		

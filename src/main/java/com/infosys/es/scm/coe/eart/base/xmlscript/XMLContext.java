@@ -210,7 +210,8 @@ public class XMLContext extends HashMap {
 		if (n.getNodeType() == Node.ATTRIBUTE_NODE) {
 			return n.getNodeValue();
 		}
-		return sValue;
+		// An element or text node gives its text.
+		return n.getTextContent();
 	}
 	/**
 	 * This method is used to execute Action Element

@@ -10,6 +10,7 @@ import com.infosys.es.scm.coe.eart.yantra.impl.apicaller.YantraHTTPApiCaller;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -155,7 +156,7 @@ public class XMLScript {
 			}
 		}
 		
-		logger.log(Level.DEBUG,"files to be executed:"+ files);
+		logger.log(Level.DEBUG,"files to be executed:"+ Arrays.toString(files));
 		/* for all xml files listed, the scripts reads and executes their respective xml scripts  */ 
 		for (int i = 0; i < files.length; i++) {
 			try{

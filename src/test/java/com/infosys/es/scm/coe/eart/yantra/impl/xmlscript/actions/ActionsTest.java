@@ -11,14 +11,25 @@ import com.infosys.es.scm.coe.eart.base.util.XMLManager;
 import com.infosys.es.scm.coe.eart.base.xmlscript.XMLContext;
 
 import java.io.File;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
 
 /** R2 to R10 and L2: each tag run from a script through XMLContext, with the shipped tag table. */
 public class ActionsTest {
@@ -38,10 +49,12 @@ public class ActionsTest {
 	@Test
 	public void saveXmlResolvesPythonAndXpathValuesFirst() throws Exception {
 		XMLContext ctx = run("<StrOps Action='TOUPPER' Argument1='y100' OutputNamespace='no'/>"
-				+ "<SaveXML Namespace='order'><Order OrderNo='xpath:no:/StrOps/@OutputValue' Qty='{2 * 3}'>"
+				+ "<SaveXML Namespace='note'><Note><Text>rush</Text></Note></SaveXML>"
+				+ "<SaveXML Namespace='order'><Order OrderNo='xpath:no:/StrOps/@OutputValue' Qty='{2 * 3}' Remark='xpath:note:Text'>"
 				+ "<Line Note='N-{1 + 1}'/></Order></SaveXML>");
 		Element order = (Element) ctx.get("order");
 		assertEquals("Y100", order.getAttribute("OrderNo"));
+		assertEquals("rush", order.getAttribute("Remark"));
 		assertEquals("6", order.getAttribute("Qty"));
 		assertEquals("N-2", ((Element) order.getFirstChild()).getAttribute("Note"));
 	}
@@ -164,6 +177,42 @@ public class ActionsTest {
 	@Test(expected = StringIndexOutOfBoundsException.class)
 	public void strOpsSubstrPastTheTextFails() throws Exception {
 		run("<StrOps Action='SUBSTR' Argument1='ABC' Start='1' End='9' OutputNamespace='s'/>");
+	}
+
+	@Test
+	public void xmlManagerXpathResolvesThePrefixesThatTheDocumentDeclares() throws Exception {
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setNamespaceAware(true);
+		Document doc = factory.newDocumentBuilder().parse(new InputSource(new StringReader(
+				"<o:Order xmlns:o='urn:orders'><o:Line No='7'/></o:Order>")));
+		assertEquals("7", XMLManager.getInstance().getWrapperFor(doc).getAttribute("/o:Order/o:Line/@No"));
+	}
+
+	@Test
+	public void xmlManagerParsesAndFormatsDatesOnManyThreadsAtOnce() throws Exception {
+		XMLManager xml = XMLManager.getInstance();
+		List<Callable<String>> jobs = new ArrayList<>();
+		for (int t = 0; t < 8; t++) {
+			String date = "20" + (10 + t) + "-0" + (1 + t) + "-1" + t;
+			String stamp = date + "T1" + t + ":3" + t + ":0" + t;
+			jobs.add(() -> {
+				for (int i = 0; i < 2000; i++) {
+					String again = xml.formatDate(xml.parseDate(date)) + xml.formatTimestamp(xml.parseDate(stamp));
+					if (!again.equals(date + stamp)) {
+						return again + " for " + date + stamp;
+					}
+				}
+				return "";
+			});
+		}
+		ExecutorService pool = Executors.newFixedThreadPool(8);
+		try {
+			for (Future<String> result : pool.invokeAll(jobs)) {
+				assertEquals("", result.get());
+			}
+		} finally {
+			pool.shutdown();
+		}
 	}
 
 	@Test
