@@ -257,6 +257,7 @@ public class eArtGUI {
 					// scriptArray.
 					initUIExecute(null);
 				} catch (Exception e) {
+					JOptionPane.showMessageDialog(frame, "The script could not be shown.\n" + e, "Execute Error", JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		});
@@ -277,9 +278,10 @@ public class eArtGUI {
 						
 						files[0] = selectedFile;
 						System.out.println("***files==="+files);
+						initUIExecute(XMLUtils.getXmlString(XMLUtils.getXmlFromFile(selectedFile.getPath())));
 					}
-					initUIExecute(XMLUtils.getXmlString(XMLUtils.getXmlFromFile(selectedFile.getPath())));
 				} catch (Exception e) {
+					JOptionPane.showMessageDialog(frame, "The script could not be opened.\n" + e, "Open Error", JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		});
@@ -310,6 +312,7 @@ public class eArtGUI {
 					saveFile(document);
 				} catch (Exception e) {
 					e.printStackTrace();
+					JOptionPane.showMessageDialog(frame, "The script was not saved.\n" + e, "Save Error", JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		});
@@ -460,7 +463,9 @@ public class eArtGUI {
 					// same index keeps them aligned.
 					rowDataValue.remove(selectedRow);
 					scriptArray.remove(selectedRow); 
-					tagObjectVector.remove(selectedRow);
+					// A form that updates the removed tag saves as a new tag.
+					if (tagObjectVector.remove(selectedRow) == tagObjectToUpdate)
+						isUpdate = false;
 					table.repaint();
 					table.revalidate();
 					frame.repaint();
@@ -486,8 +491,8 @@ public class eArtGUI {
 								"Are you sure you want to update the tag?",
 								JOptionPane.YES_NO_OPTION);
 				if (retVal == JOptionPane.YES_OPTION) {
-					// With isUpdate set, the next successful save overwrites the entry at
-					// selectedRow instead of appending one.
+					// With isUpdate set, the next successful save overwrites this tag's entry
+					// instead of appending one.
 					isUpdate = true;
 					for (int i = 0; i < scriptArray.size(); i++) {
 						System.out.println("TagObjectVector at:" + i + " is "
@@ -713,7 +718,9 @@ public class eArtGUI {
 					iconImage = tagObject.getImageName();
 					icon = new ImageIcon(iconImage);
 				} catch (Exception exc) {
+					// A tag whose form can't be loaded gets no button.
 					System.out.println(exc);
+					continue;
 				}
 				
 				button.setBorder(BorderFactory.createEmptyBorder());
@@ -751,6 +758,7 @@ public class eArtGUI {
 					// template held in tagObjects, not on the map entry.
 					tagObjectToUpdate = ((TagObject) tagObjects.get(button
 									.getActionCommand())).copyTagObject();
+					isUpdate = false;
 
 					// When called from initUI, the parameter named tagListTablePanel here receives
 					// workAreaPanel, so the tag form is drawn in the work area.
@@ -781,6 +789,9 @@ public class eArtGUI {
 							"All changes will be lost,do you want to continue?",
 							JOptionPane.YES_NO_OPTION);
 			if (response == 1) {
+				// The open form keeps its own tag, and updates a listed tag only if it did before.
+				tagObjectToUpdate = workAreatagObject;
+				isUpdate = tagObjectVector.contains(workAreatagObject);
 				return;
 			}
 			tagListTablePanel.removeAll();
@@ -1071,13 +1082,15 @@ public class eArtGUI {
 								tagObjectVector.add(tagObjectToUpdate
 										.copyTagObject());
 							} else {
-
+								// The row of the tag under update, wherever presses and deletes
+								// have moved the selection since the form opened.
+								int updateRow = tagObjectVector.indexOf(tagObjectToUpdate);
 								try {
 									rowDataValue.setElementAt(XMLUtils
-											.getElementString(fieldElement), selectedRow);
+											.getElementString(fieldElement), updateRow);
 								} catch (Exception e) {
 									rowDataValue.setElementAt(fieldElement.toString(),
-											selectedRow);
+											updateRow);
 								}
 
 								System.out
@@ -1087,7 +1100,7 @@ public class eArtGUI {
 									System.out.println("scriptArray"
 											+ (scriptArray.get(i)).toString());
 								}
-								scriptArray.set(selectedRow,
+								scriptArray.set(updateRow,
 										fieldElement.cloneNode(true));
 								System.out.println("after adding to arraylist");
 								for (int i = 0; i < scriptArray.size(); i++) {
@@ -1095,7 +1108,7 @@ public class eArtGUI {
 											+ (scriptArray.get(i)).toString());
 								}
 								tagObjectVector.setElementAt(tagObjectToUpdate
-										.copyTagObject(), selectedRow);
+										.copyTagObject(), updateRow);
 								isUpdate = false;
 							}
 
@@ -1135,8 +1148,9 @@ public class eArtGUI {
 					}
 
 					// tagObjectToUpdate is left set, so the template stays loaded until the next
-					// form opens.
+					// form opens. The next form adds a tag unless Update opens it.
 					workAreatagObject = null;
+					isUpdate = false;
 					tagListTablePanel.removeAll();
 					tagListTablePanel.repaint();
 				}

@@ -268,9 +268,61 @@ public class eArtGUITest {
 		assertTrue(gui.rowDataValue.get(0).toString().contains("<CallAPI"));
 	}
 
+	private void popup(String item) {
+		SwingUtilities.invokeLater(((JMenuItem) find(gui.popupMenu, JMenuItem.class, m -> m.getText().equals(item)))::doClick);
+	}
+
+	private String row(int i) {
+		return gui.rowDataValue.get(i).toString();
+	}
+
+	@Test
+	public void anOpenFormSavesIntoTheTagItWasOpenedForAlone() throws Exception {
+		listed("Alert", "Desc", "first");
+		listed("Alert", "Desc", "second");
+		// an update cancelled: the next new tag is added
+		pickRow(0);
+		popup("View & Update Tag");
+		answer("Are you sure you want to update", JOptionPane.YES_OPTION);
+		waitFor(() -> input("Desc") != null);
+		click("CANCEL");
+		answer("Confirmation", JOptionPane.YES_OPTION);
+		waitFor(() -> gui.workAreaPanel.getComponentCount() == 0);
+		listed("Alert", "Desc", "third");
+		assertTrue(row(0), row(0).contains("\"first\"") && row(2).contains("\"third\""));
+
+		// an update refused while a new tag's form is open: the form still adds its tag
+		openForm("Alert");
+		type("Desc", "fourth");
+		pickRow(1);
+		popup("View & Update Tag");
+		answer("Are you sure you want to update", JOptionPane.YES_OPTION);
+		answer("All changes will be lost", JOptionPane.NO_OPTION);
+		click("SAVE");
+		waitFor(() -> gui.rowDataValue.size() == 4);
+		assertTrue(row(1), row(1).contains("\"second\"") && row(3).contains("\"fourth\""));
+
+		// another row pressed and deleted while an update form is open: the update lands on its tag
+		pickRow(1);
+		popup("View & Update Tag");
+		answer("Are you sure you want to update", JOptionPane.YES_OPTION);
+		waitFor(() -> input("Desc") != null);
+		type("Desc", "second, edited");
+		pickRow(0);
+		popup("Delete Tag");
+		answer("Are you sure you want to remove", JOptionPane.YES_OPTION);
+		waitFor(() -> gui.rowDataValue.size() == 3);
+		click("SAVE");
+		waitFor(() -> row(0).contains("edited"));
+		assertTrue(row(1), row(1).contains("\"third\"") && row(2).contains("\"fourth\""));
+	}
+
 	@Test
 	public void fileSaveWritesTheScriptAndExitAsksFirst() throws Exception {
 		listed("Alert", "Desc", "saved");
+		SwingUtilities.invokeLater(menu("File", "Save")::doClick);
+		choose(new File(tmp.getRoot(), "no/such/folder/saved.xml"));
+		answer("Save Error", JOptionPane.OK_OPTION);
 		File script = new File(tmp.getRoot(), "saved.xml");
 		SwingUtilities.invokeLater(menu("File", "Save")::doClick);
 		choose(script);

@@ -26,7 +26,11 @@ public class UIColorManager {
 		defaultTheme = props.getDefaultTheme();
 		themeFileName = props.getThemeFile(defaultTheme);
 		themefin = new FileInputStream(themeFileName);
-		theme.load(themefin);
+		try {
+			theme.load(themefin);
+		} finally {
+			themefin.close();
+		}
 	}
 	
 	public Color getColorForProperty(String property) {
