@@ -83,7 +83,7 @@ public class TestSupport {
 		job.run();
 		for (File f : new File("reports").listFiles()) {
 			if (f.getName().endsWith(".html") && !before.contains(f.getName())) {
-				return new String(Files.readAllBytes(f.toPath()), StandardCharsets.ISO_8859_1);
+				return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
 			}
 		}
 		throw new AssertionError("no new report in reports/");

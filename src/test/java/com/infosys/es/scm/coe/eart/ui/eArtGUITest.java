@@ -370,10 +370,10 @@ public class eArtGUITest {
 		SwingUtilities.invokeLater(menu("Tools", "Execute", "Execute from Tag List")::doClick);
 		JEditorPane pane = shownScript();
 		assertTrue(pane.getText(), pane.getText().contains("<XMLScript><Alert Desc=\"from the list\" Disp=\"\"/></XMLScript>"));
-		edt(() -> { pane.setText("<XMLScript><Assert LHS='1' RHS='2' Desc='edited'/></XMLScript>"); return null; });
+		edt(() -> { pane.setText("<XMLScript><Assert LHS='1' RHS='2' Desc='edited in \u0141\u00f3d\u017a'/></XMLScript>"); return null; });
 		report = execute();
 		assertTrue(report, report.contains("Total No of Scripts executed  </H4></td><td align=center> <H4><FONT size=2>1<"));
-		assertTrue(report, report.contains("Failure Reason :-java.lang.AssertionError: edited[1==2]"));
+		assertTrue(report, report.contains("Failure Reason :-java.lang.AssertionError: edited in \u0141\u00f3d\u017a[1==2]"));
 		assertFalse(report, report.contains("strings.xml"));
 	}
 
