@@ -463,9 +463,7 @@ public class eArtGUI {
 					// same index keeps them aligned.
 					rowDataValue.remove(selectedRow);
 					scriptArray.remove(selectedRow); 
-					// A form that updates the removed tag saves as a new tag.
-					if (tagObjectVector.remove(selectedRow) == tagObjectToUpdate)
-						isUpdate = false;
+					tagObjectVector.remove(selectedRow);
 					table.repaint();
 					table.revalidate();
 					frame.repaint();
@@ -491,8 +489,8 @@ public class eArtGUI {
 								"Are you sure you want to update the tag?",
 								JOptionPane.YES_NO_OPTION);
 				if (retVal == JOptionPane.YES_OPTION) {
-					// With isUpdate set, the next successful save overwrites this tag's entry
-					// instead of appending one.
+					// The form holds this listed tag itself, so the next successful save
+					// overwrites its entry instead of appending one.
 					isUpdate = true;
 					for (int i = 0; i < scriptArray.size(); i++) {
 						System.out.println("TagObjectVector at:" + i + " is "
@@ -758,7 +756,6 @@ public class eArtGUI {
 					// template held in tagObjects, not on the map entry.
 					tagObjectToUpdate = ((TagObject) tagObjects.get(button
 									.getActionCommand())).copyTagObject();
-					isUpdate = false;
 
 					// When called from initUI, the parameter named tagListTablePanel here receives
 					// workAreaPanel, so the tag form is drawn in the work area.
@@ -789,9 +786,8 @@ public class eArtGUI {
 							"All changes will be lost,do you want to continue?",
 							JOptionPane.YES_NO_OPTION);
 			if (response == 1) {
-				// The open form keeps its own tag, and updates a listed tag only if it did before.
+				// The open form keeps its own tag.
 				tagObjectToUpdate = workAreatagObject;
-				isUpdate = tagObjectVector.contains(workAreatagObject);
 				return;
 			}
 			tagListTablePanel.removeAll();
@@ -1055,6 +1051,11 @@ public class eArtGUI {
 						saveClicked.setLength(0);
 						saveClicked.append("true");
 
+							// An update form holds the listed tag itself, a new tag's form a
+							// copy of the template; the tag's row is wherever presses and
+							// deletes have moved it since the form opened.
+							int updateRow = tagObjectVector.indexOf(tagObjectToUpdate);
+							isUpdate = updateRow >= 0;
 							if (!isUpdate) {
 								try {
 									// The row shows the element's serialised string, or its
@@ -1082,9 +1083,6 @@ public class eArtGUI {
 								tagObjectVector.add(tagObjectToUpdate
 										.copyTagObject());
 							} else {
-								// The row of the tag under update, wherever presses and deletes
-								// have moved the selection since the form opened.
-								int updateRow = tagObjectVector.indexOf(tagObjectToUpdate);
 								try {
 									rowDataValue.setElementAt(XMLUtils
 											.getElementString(fieldElement), updateRow);
@@ -1148,9 +1146,8 @@ public class eArtGUI {
 					}
 
 					// tagObjectToUpdate is left set, so the template stays loaded until the next
-					// form opens. The next form adds a tag unless Update opens it.
+					// form opens.
 					workAreatagObject = null;
-					isUpdate = false;
 					tagListTablePanel.removeAll();
 					tagListTablePanel.repaint();
 				}
