@@ -196,6 +196,10 @@ public class eArtGUITest {
 		});
 	}
 
+	private void popup(String item) {
+		SwingUtilities.invokeLater(((JMenuItem) find(gui.popupMenu, JMenuItem.class, m -> m.getText().equals(item)))::doClick);
+	}
+
 	@Test
 	public void opensWithThePaletteWorkAreaTagListAndStatusBar() throws Exception {
 		assertTrue(gui.frame.isShowing());
@@ -248,7 +252,7 @@ public class eArtGUITest {
 		waitFor(() -> gui.rowDataValue.size() == 2);
 
 		pickRow(1);
-		SwingUtilities.invokeLater(((JMenuItem) find(gui.popupMenu, JMenuItem.class, m -> m.getText().startsWith("View")))::doClick);
+		popup("View & Update Tag");
 		answer("Are you sure you want to update", JOptionPane.YES_OPTION);
 		waitFor(() -> input("Input") != null);
 		assertEquals("getOrderDetails", input("ApiName").getText());
@@ -262,14 +266,10 @@ public class eArtGUITest {
 		assertEquals(2, gui.rowDataValue.size());
 
 		pickRow(0);
-		SwingUtilities.invokeLater(((JMenuItem) find(gui.popupMenu, JMenuItem.class, m -> m.getText().equals("Delete Tag")))::doClick);
+		popup("Delete Tag");
 		answer("Are you sure you want to remove", JOptionPane.YES_OPTION);
 		waitFor(() -> gui.rowDataValue.size() == 1);
 		assertTrue(gui.rowDataValue.get(0).toString().contains("<CallAPI"));
-	}
-
-	private void popup(String item) {
-		SwingUtilities.invokeLater(((JMenuItem) find(gui.popupMenu, JMenuItem.class, m -> m.getText().equals(item)))::doClick);
 	}
 
 	private String row(int i) {
