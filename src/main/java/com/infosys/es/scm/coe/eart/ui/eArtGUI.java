@@ -889,18 +889,18 @@ public class eArtGUI {
 				textAreaHeight = 200;
 				System.out.println("exception " + e);
 			}
-			String textAreLabel = itrTextAreaSetLabels.next().toString();
-			JLabel labelTextArea = new JLabel(textAreLabel);
+			String textAreaLabel = itrTextAreaSetLabels.next().toString();
+			JLabel labelTextArea = new JLabel(textAreaLabel);
 			labelTextArea.setHorizontalAlignment(JLabel.RIGHT);
 			JTextArea ta = new JTextArea(textAreaLength, textAreaHeight);
 			System.out.println("text area textAreLabel ****=1 "
-					+ textAreLabel);
+					+ textAreaLabel);
 			// The text area is named after its label. Save skips any area named "Help", so a text
 			// area labelled Help would not be saved either.
-			ta.setName(textAreLabel);
+			ta.setName(textAreaLabel);
 			System.out.println("text area textAreLabel ****=2 "
 					+ ta.getName());
-			String taName = textAreLabel;
+			String taName = textAreaLabel;
 			System.out.println("text area name is " + taName);
 			System.out.println("tagTextAreaValues == " + tagTextAreaValues);
 			

@@ -34,7 +34,7 @@ public class ARTLogger {
 			// The file name carries the timestamp from class loading, so each run starts a new log
 			// file.
 			rAppender = new RollingFileAppender(pLayout, ARTUtils
-					.getLoggerFIleName(), true);
+					.getLoggerFileName(), true);
 			rAppender.setMaxFileSize(ARTConstants.LOG_FILE_MAX_SIZE);
 			rAppender
 					.setAppend(Boolean.parseBoolean(ARTConstants.LOG_FILE_APPEND));
@@ -56,7 +56,7 @@ public class ARTLogger {
 	public static ARTLogger getLogger(Class logClass) {
 		// logClass is not used. log4j skips an appender that is already attached, so repeated
 		// calls do not duplicate output; each call resets the level from loggerLevel.
-		ARTLogger aRTLogger = new ARTLogger();
+		ARTLogger artLogger = new ARTLogger();
 		try {
 			logger.addAppender(rAppender);
 			logger.addAppender(cAppender);
@@ -65,7 +65,7 @@ public class ARTLogger {
 			logger.log(Level.ALL, "Exception while logging:" + e);
 		}
 
-		return aRTLogger;
+		return artLogger;
 	}
 
 	/**

@@ -45,7 +45,7 @@ public class ARTUtils {
 		return getCurrentTime("dd-MM-yyyy HH:mm:ss");
 	}
 	
-	public static String getLoggerFIleName()
+	public static String getLoggerFileName()
 	{
 		// No separator is added, so LOG_FILE_PATH must end with one if the file belongs inside a
 		// directory.
@@ -57,10 +57,10 @@ public class ARTUtils {
 		String sTimeInMilliSecs = "";
 		// A new formatter is made per call because SimpleDateFormat keeps mutable state and must
 		// not be shared across threads.
-		DateFormat dfDateTIme = new SimpleDateFormat(sFormat);
+		DateFormat dfDateTime = new SimpleDateFormat(sFormat);
 		GregorianCalendar gCalendar = new GregorianCalendar();
 
-		sTimeInMilliSecs = dfDateTIme.format(gCalendar.getTime());
+		sTimeInMilliSecs = dfDateTime.format(gCalendar.getTime());
 		return sTimeInMilliSecs;
 	}
 	

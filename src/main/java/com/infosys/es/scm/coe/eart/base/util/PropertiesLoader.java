@@ -139,8 +139,8 @@ public class PropertiesLoader {
 	}
 
 	public static String getScriptTagClass(String tagName) {
-		String classPAth = properties.getProperty(tagName);
-		return classPAth;
+		String classPath = properties.getProperty(tagName);
+		return classPath;
 	}
 
 	public static String getDateFormat() {

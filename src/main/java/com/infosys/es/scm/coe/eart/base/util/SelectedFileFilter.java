@@ -26,8 +26,8 @@ public class SelectedFileFilter implements FileFilter {
 		// Creating an instance makes sure PropertiesLoader's static loading has run.
 		new PropertiesLoader();
 		ArrayList fileList = new ArrayList();
-		File cvsFile = new File(ARTUtils.getSelectedScripts());
-		FileInputStream fis = new FileInputStream(cvsFile);
+		File csvFile = new File(ARTUtils.getSelectedScripts());
+		FileInputStream fis = new FileInputStream(csvFile);
 		BufferedInputStream bis = new BufferedInputStream(fis);
 		DataInputStream dis = new DataInputStream(bis);
 		while(dis.available()!=0)

@@ -515,11 +515,11 @@ public class XMLManager {
 		
 	}
 	
-	private static Document loadFile( String fileNameXGMML) 
+	private static Document loadFile( String fileName) 
 		throws Exception
 	{
 			// Uses a default factory without the entity settings applied in parse. It is reached
 			// only from main.
-			return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(fileNameXGMML));
+			return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(fileName));
 	}
 }

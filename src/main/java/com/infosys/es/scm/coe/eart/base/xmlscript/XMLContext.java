@@ -107,10 +107,10 @@ public class XMLContext extends HashMap {
 	 */
 
 	private void evalAttributes(Element element) throws Exception {
-		NamedNodeMap namedNopeMap = element.getAttributes();
+		NamedNodeMap namedNodeMap = element.getAttributes();
 
-		for (int i = 0; i < namedNopeMap.getLength(); i++) {
-			Node n = namedNopeMap.item(i);
+		for (int i = 0; i < namedNodeMap.getLength(); i++) {
+			Node n = namedNodeMap.item(i);
 			String name = n.getNodeName();
 			String value = n.getNodeValue();
 			String nvalue = evalString(value);

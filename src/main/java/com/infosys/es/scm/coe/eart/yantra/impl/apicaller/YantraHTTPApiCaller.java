@@ -31,7 +31,7 @@ public class YantraHTTPApiCaller {
 	private String sMode;
 	private String sHost;
 	private int iPort;
-	private String sLogingId;
+	private String sLoginId;
 	private String sPassword;
 	private String sServletUrl;
 
@@ -190,12 +190,12 @@ public class YantraHTTPApiCaller {
 
 
 	public void setLoginId(String sLoginId) {
-		this.sLogingId = sLoginId;
+		this.sLoginId = sLoginId;
 	}
 
 
 	public String getLoginId() {
-		return sLogingId;
+		return sLoginId;
 	}
 
 

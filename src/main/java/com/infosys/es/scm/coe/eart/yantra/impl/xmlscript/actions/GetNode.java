@@ -44,11 +44,11 @@ public class GetNode implements Action {
         Node xpathnode = (Node) xmlContext.get(sNamespace);
         // The node from the context is handed to the XPath lookup without a null check, and the
         // lookup result is stored under OutputNamespace whatever it is.
-        setOuput(xmlContext, sOutputNS, XMLUtils.getXpathNode(xpathnode,sXpath));
+        setOutput(xmlContext, sOutputNS, XMLUtils.getXpathNode(xpathnode,sXpath));
     }
 
-    //setOuput will put the element into local context with output namespace 
-    private void setOuput(XMLContext xmlContext, String output, Node outElement)
+    //setOutput will put the element into local context with output namespace 
+    private void setOutput(XMLContext xmlContext, String output, Node outElement)
         throws Exception {
         // Later actions read the result from the context under this key.
         xmlContext.put(output, outElement);

@@ -22,22 +22,22 @@ public class StrOps implements Action {
 		logger.log(Level.DEBUG, "Output Namespace=" + sOutputNS);
 		// Names match case-sensitively, and an unknown or missing Action stores nothing.
 		if (sAction.equals("CONCAT")){
-			setOuput(xmlContext, sOutputNS,concatStrings(xmlContext, doc));
+			setOutput(xmlContext, sOutputNS,concatStrings(xmlContext, doc));
 		}
 		if (sAction.equals("FIND")){
-			setOuput(xmlContext, sOutputNS, findString(xmlContext, doc));
+			setOutput(xmlContext, sOutputNS, findString(xmlContext, doc));
 		}
 		if (sAction.equals("LENGTH")){
-			setOuput(xmlContext, sOutputNS,findLength(xmlContext, doc));
+			setOutput(xmlContext, sOutputNS,findLength(xmlContext, doc));
 		}
 		if (sAction.equals("SUBSTR")){
-			setOuput(xmlContext, sOutputNS,subString(xmlContext, doc));
+			setOutput(xmlContext, sOutputNS,subString(xmlContext, doc));
 		}
 		if (sAction.equals("TOUPPER")){
-			setOuput(xmlContext, sOutputNS,strToUpper(xmlContext, doc));
+			setOutput(xmlContext, sOutputNS,strToUpper(xmlContext, doc));
 		}
 		if (sAction.equals("TOLOWER")){
-			setOuput(xmlContext,sOutputNS, strToLower(xmlContext, doc));
+			setOutput(xmlContext,sOutputNS, strToLower(xmlContext, doc));
 		}	
 		
 	}
@@ -115,7 +115,7 @@ public class StrOps implements Action {
 	 * The result is wrapped as the OutputValue attribute of a new StrOps root, e.g. <StrOps
 	 * OutputValue="5"/>.
 	 */
-	private void setOuput(XMLContext xmlContext, String strOut, String strOutput)
+	private void setOutput(XMLContext xmlContext, String strOut, String strOutput)
 	throws Exception{
 		Document docOutputXML = XMLUtils.getDocument();
 		Element eleRoot = docOutputXML.createElement("StrOps");

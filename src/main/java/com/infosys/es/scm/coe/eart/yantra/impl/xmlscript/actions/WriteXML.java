@@ -20,14 +20,14 @@ public class WriteXML implements Action{
 	public void process(XMLContext xmlContext, Element doc) throws Exception{
 
 		String sInputNS = doc.getAttribute("InputNamespace");
-		String sFileNmae = doc.getAttribute("FilePath");
+		String sFileName = doc.getAttribute("FilePath");
 		Element eleInput = null;	
-		logger.log(Level.DEBUG, "FilePath  " + sFileNmae);
+		logger.log(Level.DEBUG, "FilePath  " + sFileName);
 		logger.log(Level.DEBUG, "InputNamespace  " + sInputNS);
 		
 		// The element is fetched only when both attributes are non-blank; otherwise eleInput stays
 		// null.
-		if(!isNull (sInputNS) && !isNull (sFileNmae)) {
+		if(!isNull (sInputNS) && !isNull (sFileName)) {
 			logger.log(Level.DEBUG, "Found InputNamespace "+sInputNS);
 			eleInput = (Element)xmlContext.get(sInputNS);
 			logger.log(Level.DEBUG, "Element ="+XMLUtils.getElementString(eleInput));
@@ -36,10 +36,10 @@ public class WriteXML implements Action{
 		// Without an element the action fails before the file is opened, so an existing file stays
 		// as it was.
 		if (eleInput == null) {
-			throw new Exception("No element under InputNamespace " + sInputNS + " to write to " + sFileNmae);
+			throw new Exception("No element under InputNamespace " + sInputNS + " to write to " + sFileName);
 		}
 		logger.log(Level.DEBUG, "Creating File. Any existing File will be overwritten");
-		File file = new File(sFileNmae);
+		File file = new File(sFileName);
 		// Opening truncates any existing file before the content is serialised, so a failure while
 		// writing leaves it empty or partial.
 		FileOutputStream stream = new FileOutputStream(file);
@@ -53,7 +53,7 @@ public class WriteXML implements Action{
 			dataOutStream.close();
 		}
 		
-		logger.log(Level.OFF, "Wrote file to filepath :" + sFileNmae+
+		logger.log(Level.OFF, "Wrote file to filepath :" + sFileName+
 				  ": from Inputnamespace"+sInputNS + " successfully");
 	}
 	
