@@ -948,11 +948,11 @@ public class eArtGUI {
 			saveButton.setBackground(Color.white);
 			saveButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent ae) {
-					int yrval=0;
+					int retVal=0;
 					System.out.println(saveClicked.length());
 					if (!saveClicked.toString().equals("false")) {
 						System.out.println(saveClicked.length());
-						yrval = JOptionPane
+						retVal = JOptionPane
 								.showConfirmDialog(
 										frame,
 										tagObjectToUpdate.getTagName()
@@ -960,7 +960,7 @@ public class eArtGUI {
 												+ "\nDO you still require another addition of the same?.",
 										"Confirmation",
 										JOptionPane.YES_NO_OPTION);
-						if (yrval == JOptionPane.NO_OPTION) {
+						if (retVal == JOptionPane.NO_OPTION) {
 							return;
 						}
 					}

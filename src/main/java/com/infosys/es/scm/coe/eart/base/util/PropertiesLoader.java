@@ -52,13 +52,13 @@ public class PropertiesLoader {
 	
 	//To get the value for any string key
 	public static String getPropertyValue(String propertyKey) {
-		String scrPath = properties.getProperty(propertyKey);
-		if (scrPath == null) {
+		String value = properties.getProperty(propertyKey);
+		if (value == null) {
 			// An absent key returns a message string, never null, so callers cannot detect a
 			// missing key by checking for null.
 			return "Cannot find value for" + propertyKey + ".";
 		}
-		return scrPath;
+		return value;
 	}
 	
 	//To get the integer value for any string key, -1 if not set
@@ -74,23 +74,23 @@ public class PropertiesLoader {
 		}
 
 	public static String getReportPath() {
-		String scrPath = properties.getProperty("REPORTS_HOME");
+		String reportPath = properties.getProperty("REPORTS_HOME");
 
-		if (scrPath == null) {
+		if (reportPath == null) {
 			return "Path provided is either wrong or empty. Please provide the path in below given format: scripts, folder, etc...without any slash. Please note that the folder should be in ART_HOME folder.";
 		}
 
-		return scrPath;
+		return reportPath;
 	}
 
 	public static String getSelectedFileList() {
-		String scrPath = properties.getProperty("SELECTED_FILE_HOME");
+		String selectedFileHome = properties.getProperty("SELECTED_FILE_HOME");
 
-		if (scrPath == null) {
+		if (selectedFileHome == null) {
 			return "Path provided is either wrong or empty. Please provide the path in below given format: scripts, folder, etc...without any slash. Please note that the folder should be in ART_HOME folder.";
 		}
 
-		return scrPath;
+		return selectedFileHome;
 	}
 
 	public static String getRollBackRequired() {
@@ -106,10 +106,10 @@ public class PropertiesLoader {
 	}
 
 	public static String getServletPath() {
-		String sContextName = properties.getProperty("VERSION_85_OR_HIGHER");
+		String sVersion85OrHigher = properties.getProperty("VERSION_85_OR_HIGHER");
 		String sServletPath = "";
 		// VERSION_85_OR_HIGHER must be present; only Y, in any case, selects the smcfs servlet.
-		if (sContextName.equalsIgnoreCase("Y"))
+		if (sVersion85OrHigher.equalsIgnoreCase("Y"))
 			sServletPath = "/smcfs/interop/InteropHttpServlet";
 		else
 			sServletPath = "/yantra/interop/InteropHttpServlet";
@@ -192,11 +192,11 @@ public class PropertiesLoader {
 	}
 
 	public String getResourceXmlName() {
-		String scrPath = properties.getProperty(ValueConstants.RESOURCE_PROPERTY_FILE);
-		if (scrPath == null) {
+		String resourceFile = properties.getProperty(ValueConstants.RESOURCE_PROPERTY_FILE);
+		if (resourceFile == null) {
 			return ReturnConstants.getResourceXmlName;
 		}
-		return new StringBuilder("resources/").append(scrPath).toString();
+		return new StringBuilder("resources/").append(resourceFile).toString();
 	}
 
 	public String getDefaultTheme() {		

@@ -11,14 +11,14 @@ import java.util.ArrayList;
  * Accepts only the files listed in the selected scripts CSV file.
  */
 public class SelectedFileFilter implements FileFilter {
-	private ArrayList okFileExtensions = new ArrayList();
+	private ArrayList okFileNames = new ArrayList();
 
-	public ArrayList getOkFileExtensions() {
-		return okFileExtensions;
+	public ArrayList getOkFileNames() {
+		return okFileNames;
 	}
 
-	protected void setOkFileExtensions(ArrayList okFileExtensions) {
-		this.okFileExtensions = okFileExtensions;
+	protected void setOkFileNames(ArrayList okFileNames) {
+		this.okFileNames = okFileNames;
 	}
 
 	public void getFileList() throws Exception
@@ -37,7 +37,7 @@ public class SelectedFileFilter implements FileFilter {
 		fis.close();
 		bis.close();
 		dis.close();
-		okFileExtensions = fileList;
+		okFileNames = fileList;
 
 	}
 	
@@ -50,12 +50,12 @@ public class SelectedFileFilter implements FileFilter {
 			e.printStackTrace();
 		}
 		
-		for (int i = 0; i < okFileExtensions.size(); i++) {
+		for (int i = 0; i < okFileNames.size(); i++) {
 
 			// Each whole line is one file name, compared ignoring case against the name without
 			// its path.
 			if (file.getName().equalsIgnoreCase(
-					(String) okFileExtensions.get(i))) {
+					(String) okFileNames.get(i))) {
 				return true;
 			}
 		}

@@ -245,17 +245,17 @@ public class TagObject
 	/**
 	 * Keys are stored as their toString form. A null key throws, which ends the copy early.
 	 */
-	private HashMap copyHashMap(HashMap newopMap)
+	private HashMap copyHashMap(HashMap ipMap)
 	{
 		HashMap opMap = new HashMap();
 		String key ="";
 	
-		Set set = newopMap.keySet();
+		Set set = ipMap.keySet();
 		Iterator iterator = set.iterator();
 		while(iterator.hasNext())
 		{
 			key = iterator.next().toString();
-			opMap.put(key,newopMap.get(key));
+			opMap.put(key,ipMap.get(key));
 		}
 
 		return opMap;

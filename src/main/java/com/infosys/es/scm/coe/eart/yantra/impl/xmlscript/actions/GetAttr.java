@@ -29,11 +29,7 @@ import org.w3c.dom.Node;
 
  */
 public class GetAttr implements Action { 
-    /**
-     * The logger is shared through DumpXML.class, so this action's output appears under that
-     * logger's name and level settings.
-     */
-    private static ARTLogger logger = ARTLogger.getLogger(DumpXML.class);
+    private static ARTLogger logger = ARTLogger.getLogger(GetAttr.class);
  
     /**
      * The process method gets the Namespace attribute from passed element.

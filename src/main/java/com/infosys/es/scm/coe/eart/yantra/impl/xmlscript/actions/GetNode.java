@@ -23,10 +23,7 @@ import org.w3c.dom.Node;
  * @see Action
  */
 public class GetNode implements Action { 
-    /**
-     * Logs under DumpXML.class, like the other actions here.
-     */
-    private static ARTLogger logger = ARTLogger.getLogger(DumpXML.class);
+    private static ARTLogger logger = ARTLogger.getLogger(GetNode.class);
     /**
      * The process method reads  XPath, Namespace and OutputNamespace. 
      * It gets the node having the xpath and output it to local context with output namespace

@@ -35,7 +35,7 @@ import org.w3c.dom.Node;
  * @see Action
  */
 public class Include implements Action {
-    private static ARTLogger logger = ARTLogger.getLogger(DumpXML.class);
+    private static ARTLogger logger = ARTLogger.getLogger(Include.class);
 
     /**
      * The process method reads the URL/File attribute from the script file. 
