@@ -494,7 +494,7 @@ public class eArtGUI {
 					isUpdate = true;
 					for (int i = 0; i < scriptArray.size(); i++) {
 						System.out.println("TagObjectVector at:" + i + " is "
-								+ (TagObject) tagObjectVector.get(i));
+								+ tagObjectVector.get(i));
 					}
 					// Update edits the stored tag object itself. Save then replaces it with a copy
 					// at the same index.
@@ -1114,7 +1114,7 @@ public class eArtGUI {
 								System.out.println("rowDataValue"
 										+ (rowDataValue.get(i)).toString());
 								System.out.println("tagObjectVector"
-										+ (TagObject) (tagObjectVector.get(i)));
+										+ tagObjectVector.get(i));
 							}
 							// ////////////
 							workAreatagObject = null;

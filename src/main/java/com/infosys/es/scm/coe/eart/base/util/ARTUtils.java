@@ -118,8 +118,8 @@ public class ARTUtils {
  	{
 		HashMap<String, String> InsProp = new HashMap<String, String>();
 				
-		String[] saURL = (String[]) null; 
-		String[] saCtx = (String[]) null;
+		String[] saURL = null; 
+		String[] saCtx = null;
 		
 		saURL = sURL.split(":");
 		

@@ -70,7 +70,7 @@ public class PropertiesLoader {
 				return -1;
 			}else
 			
-			return (new Integer(value)).intValue();
+			return Integer.parseInt(value);
 		}
 
 	public static String getReportPath() {
@@ -139,18 +139,15 @@ public class PropertiesLoader {
 	}
 
 	public static String getScriptTagClass(String tagName) {
-		String classPath = properties.getProperty(tagName);
-		return classPath;
+		return properties.getProperty(tagName);
 	}
 
 	public static String getDateFormat() {
-		String dateFormat = properties.getProperty("DATE_FORMAT");
-		return dateFormat;
+		return properties.getProperty("DATE_FORMAT");
 	}
 
 	public static String getDateTimeFormat() {
-		String dateTimeFormat = properties.getProperty("DATE_TIME_FORMAT");
-		return dateTimeFormat;
+		return properties.getProperty("DATE_TIME_FORMAT");
 	}
 
 	//Maps each configured script tag to its class

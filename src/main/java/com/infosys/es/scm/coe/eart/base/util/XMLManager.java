@@ -356,8 +356,7 @@ public class XMLManager {
 	 * @return XPathWrapper for the given node
 	 */
 	public XPathWrapper getWrapperFor(Node node){
-		XPathWrapper result =  new XPathWrapper(node);
-		return result;
+		return new XPathWrapper(node);
 	}
 
 	/**

@@ -174,8 +174,7 @@ public class XSDParser {
 		for (Iterator iterator = elements.keySet().iterator(); iterator.hasNext();) {
 			String name = (String) iterator.next();
 			if (!children.contains(name)) {
-				ElementDef root = (ElementDef) elements.get(name);
-				return root;
+				return (ElementDef) elements.get(name);
 			}
 		}
 

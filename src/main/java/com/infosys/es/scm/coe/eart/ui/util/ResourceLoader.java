@@ -55,7 +55,7 @@ public class ResourceLoader
     private Element getTagAttributes () throws Exception 
     {            
        // Returns the child of SampleStructures whose name matches the current tag.
-       return (Element)XMLUtils.getChildNodeByName(sampleTag, tagName,false);     
+       return XMLUtils.getChildNodeByName(sampleTag, tagName,false);     
     }
     
      /**
@@ -193,14 +193,12 @@ public class ResourceLoader
     
     public TextField getTextFieldObject()
     {
-        TextField textField = new TextField();
-        return textField;
+        return new TextField();
     }
 
 	public TextArea getTextAreaObject()
     {
-        TextArea textArea = new TextArea();
-        return textArea;
+        return new TextArea();
     }
 	
 }

@@ -43,8 +43,7 @@ public class UIColorManager {
 		r_factor = Integer.parseInt(stringTokenizer.nextToken());
 		g_factor = Integer.parseInt(stringTokenizer.nextToken());
 		b_factor = Integer.parseInt(stringTokenizer.nextToken());
-		Color color = new Color(r_factor, g_factor, b_factor);
-		return color;
+		return new Color(r_factor, g_factor, b_factor);
 	}
 	
 	public String getUIProperty(String property) {

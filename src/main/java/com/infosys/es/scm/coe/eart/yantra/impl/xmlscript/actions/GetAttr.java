@@ -67,7 +67,7 @@ public class GetAttr implements Action {
         logger.log(Level.OFF, "Attributes under: " + getPath(ele));
 
         for (int i = 0; i < attrs.getLength(); i++) {
-            Node attr = (Node) attrs.item(i);
+            Node attr = attrs.item(i);
             logger.log(Level.OFF, "  " + attr.getNodeName() + " == " +
                 attr.getNodeValue());
         }
