@@ -51,6 +51,7 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.UIManager;
+import javax.swing.border.EtchedBorder;
 import javax.swing.filechooser.FileFilter;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableModel;
@@ -402,7 +403,7 @@ public class eArtGUI {
 		statusPanel = new JPanel();
 		JPanel statusPane = new JPanel();
 		JLabel statusLabel = new JLabel();
-		statusPanel.setBorder(BorderFactory.createEtchedBorder(1));
+		statusPanel.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 
 		statusPanel.setLayout(new BorderLayout());
 		statusPanel.setBounds(0, 0, 900, 5);
@@ -557,7 +558,7 @@ public class eArtGUI {
 		eframe.getContentPane().add(editorScrollPane, BorderLayout.NORTH);
 
 		final JPanel bottomPanel = new JPanel();
-		bottomPanel.setBorder(BorderFactory.createEtchedBorder(1));
+		bottomPanel.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 		bottomPanel.setLayout(null);
 		eframe.getContentPane().add(bottomPanel, BorderLayout.CENTER);
 
@@ -776,8 +777,8 @@ public class eArtGUI {
 		System.out.println("*********tagObject in udisplayWorkAreaPanel=");
 		System.out.println(tagObjectToUpdate.toString());
 
-		// A non-null workAreatagObject means a form is already open. JOptionPane.NO_OPTION is 1,
-		// so only No keeps the current form.
+		// A non-null workAreatagObject means a form is already open. Only No keeps the current
+		// form.
 		if (workAreatagObject != null) {
 			int response = JOptionPane
 					.showConfirmDialog(
@@ -785,7 +786,7 @@ public class eArtGUI {
 							"All changes will be lost,do you want to continue?",
 							"All changes will be lost,do you want to continue?",
 							JOptionPane.YES_NO_OPTION);
-			if (response == 1) {
+			if (response == JOptionPane.NO_OPTION) {
 				// The open form keeps its own tag.
 				tagObjectToUpdate = workAreatagObject;
 				return;
@@ -927,7 +928,7 @@ public class eArtGUI {
 						textAreaHeight);
 			}
 			labelTextArea.setVisible(true);
-			ta.setBorder(BorderFactory.createEtchedBorder(1));
+			ta.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 			ta.setVisible(true);
 			ta.setLineWrap(true);
 			ta.setAutoscrolls(true);
@@ -1167,7 +1168,7 @@ public class eArtGUI {
 		// The help text sits 80 px below the last row, under the buttons. Its name "Help" is how
 		// save tells it apart from input areas.
 		helpText.setBounds(10, rowsSize + 80, 565, 70);
-		helpText.setBorder(BorderFactory.createEtchedBorder(1));
+		helpText.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 		helpText.setBackground(this.MENU_ITEM_BG);
 		helpText.setEditable(false);
 		helpText.setVisible(true);
