@@ -679,10 +679,10 @@ public class eArtGUI {
 	 * file
 	 * 
 	 * @param panel
-	 * @param tagListTablePanel
+	 * @param workAreaPanel
 	 * @exception Exception
 	 */
-	private void loadActionTags(JPanel panel, JPanel tagListTablePanel) throws Exception {
+	private void loadActionTags(JPanel panel, JPanel workAreaPanel) throws Exception {
 
 		Set actionsSet = null;
 
@@ -729,7 +729,7 @@ public class eArtGUI {
 				button.setIcon(icon);
 				button.setVisible(true);
 
-				loadComponents(button, tagListTablePanel);
+				loadComponents(button, workAreaPanel);
 				panel.add(button);
 				// The double-click handler looks up the template by the button's action command in
 				// this map.
@@ -744,10 +744,10 @@ public class eArtGUI {
 	 * This method will populate the components upon double click of a button
 	 * 
 	 * @param button
-	 * @param tagListTablePanel
+	 * @param workAreaPanel
 	 * @throws Exception
 	 */
-	private void loadComponents(final JButton button, final JPanel tagListTablePanel)
+	private void loadComponents(final JButton button, final JPanel workAreaPanel)
 			throws Exception {
 
 		button.addMouseListener(new MouseAdapter() { 
@@ -758,9 +758,7 @@ public class eArtGUI {
 					tagObjectToUpdate = ((TagObject) tagObjects.get(button
 									.getActionCommand())).copyTagObject();
 
-					// When called from initUI, the parameter named tagListTablePanel here receives
-					// workAreaPanel, so the tag form is drawn in the work area.
-					displayWorkAreaPanel(tagListTablePanel);
+					displayWorkAreaPanel(workAreaPanel);
 				}
 			}
 		});
@@ -769,9 +767,9 @@ public class eArtGUI {
 	/**
 	 * This method will load the components in a panel
 	 * 
-	 * @param tagListTablePanel
+	 * @param workAreaPanel
 	 */
-	private void displayWorkAreaPanel(JPanel tagListTablePanel) {
+	private void displayWorkAreaPanel(JPanel workAreaPanel) {
 		int rowsSize = 0;
 		System.out.println("************START*********************************");
 		System.out.println("*********tagObject in udisplayWorkAreaPanel=");
@@ -791,8 +789,8 @@ public class eArtGUI {
 				tagObjectToUpdate = workAreatagObject;
 				return;
 			}
-			tagListTablePanel.removeAll();
-			tagListTablePanel.repaint();
+			workAreaPanel.removeAll();
+			workAreaPanel.repaint();
 		}
 		// This marks the work area as occupied. Save and cancel reset it to null.
 		workAreatagObject = tagObjectToUpdate;
@@ -819,14 +817,14 @@ public class eArtGUI {
 		// second time.
 		final StringBuffer saveClicked = new StringBuffer("false");
 
-		tagListTablePanel.setLayout(null);
+		workAreaPanel.setLayout(null);
 		JLabel tagName = new JLabel(tagObjectToUpdate.getTagName());
 		tagName.setHorizontalAlignment(JLabel.RIGHT);
 		tagName.setBounds(0, 5, TL_LENGTH, 20);
 		tagName.setVisible(true);
 		tagName.setFont(new Font("Serif", Font.BOLD, 20));
-		tagListTablePanel.add(tagName);
-		tagListTablePanel.repaint();
+		workAreaPanel.add(tagName);
+		workAreaPanel.repaint();
 
 		// Rows start at y 35, below the tag name at y 5. Each text field row takes 25 px: three
 		// fields sit at 35, 60 and 85, leaving i at 110.
@@ -857,10 +855,10 @@ public class eArtGUI {
 			System.out.println("text field value in hashmap is "
 					+ textFieldValue);
 			textFieldInput.setText(textFieldValue);
-			tagListTablePanel.add(label);
-			tagListTablePanel.add(textFieldInput);
+			workAreaPanel.add(label);
+			workAreaPanel.add(textFieldInput);
 			i = i + 25;
-			tagListTablePanel.repaint();
+			workAreaPanel.repaint();
 		}
 
 		boolean firstTextAreaFlag = true;
@@ -932,12 +930,12 @@ public class eArtGUI {
 			ta.setVisible(true);
 			ta.setLineWrap(true);
 			ta.setAutoscrolls(true);
-			tagListTablePanel.add(labelTextArea);
-			tagListTablePanel.add(ta);
+			workAreaPanel.add(labelTextArea);
+			workAreaPanel.add(ta);
 			// Each text area advances the next row by its height plus 10. After three fields,
 			// rowsSize 110 with a 200 px area puts the next area at 320.
 			rowsSize += (textAreaHeight + 10);
-			tagListTablePanel.repaint();
+			workAreaPanel.repaint();
 		}
 
 		if (i > 35 || rowsSize > 25) {
@@ -969,7 +967,7 @@ public class eArtGUI {
 					// Save walks every component in the work area and matches exact class names.
 					// Text fields become attributes on the tag element, keyed by their XML name.
 					// Text areas must hold well-formed XML, which is appended as a child.
-					Component[] components = tagListTablePanel.getComponents();
+					Component[] components = workAreaPanel.getComponents();
 					int componentCount = components.length;
 					Element fieldElement = null;
 					boolean exception=false;
@@ -1120,8 +1118,8 @@ public class eArtGUI {
 							// ////////////
 							workAreatagObject = null;
 							tagObjectToUpdate = null;
-							tagListTablePanel.removeAll();
-							tagListTablePanel.repaint();
+							workAreaPanel.removeAll();
+							workAreaPanel.repaint();
 							table.repaint();
 							table.revalidate();
 							frame.repaint();
@@ -1149,8 +1147,8 @@ public class eArtGUI {
 					// tagObjectToUpdate is left set, so the template stays loaded until the next
 					// form opens.
 					workAreatagObject = null;
-					tagListTablePanel.removeAll();
-					tagListTablePanel.repaint();
+					workAreaPanel.removeAll();
+					workAreaPanel.repaint();
 				}
 			});
 
@@ -1158,9 +1156,9 @@ public class eArtGUI {
 			// its 80 px width plus 4.
 			saveButton.setBounds(100, rowsSize + 20, 80, 20);
 			cancelButton.setBounds(184, rowsSize + 20, 80, 20);
-			tagListTablePanel.add(saveButton);
-			tagListTablePanel.add(cancelButton);
-			tagListTablePanel.repaint();
+			workAreaPanel.add(saveButton);
+			workAreaPanel.add(cancelButton);
+			workAreaPanel.repaint();
 		}
 
 		JTextArea helpText = new JTextArea(565, 70);
@@ -1175,8 +1173,8 @@ public class eArtGUI {
 		helpText.setName("Help");
 		helpText.setFont(new Font("ScanSerif", Font.PLAIN, 11));
 		helpText.setLineWrap(true);
-		tagListTablePanel.add(helpText);
-		tagListTablePanel.repaint();
+		workAreaPanel.add(helpText);
+		workAreaPanel.repaint();
 		frame.repaint();
 		System.out.println("**********END***********************************");
 
