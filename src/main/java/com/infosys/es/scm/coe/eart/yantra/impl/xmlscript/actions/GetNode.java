@@ -28,11 +28,11 @@ public class GetNode implements Action {
      * The process method reads  XPath, Namespace and OutputNamespace. 
      * It gets the node having the xpath and output it to local context with output namespace
      */
-    public void process(XMLContext xmlContext, Element doc) throws Exception {
+    public void process(XMLContext xmlContext, Element element) throws Exception {
         // Missing attributes come back as empty strings, so none of these three values is null.
-        String sNamespace = doc.getAttribute("Namespace");
-        String sXpath = doc.getAttribute("XPath");
-        String sOutputNS = doc.getAttribute("OutputNamespace");
+        String sNamespace = element.getAttribute("Namespace");
+        String sXpath = element.getAttribute("XPath");
+        String sOutputNS = element.getAttribute("OutputNamespace");
         logger.log(Level.DEBUG, "namespace=" + sNamespace);
         logger.log(Level.DEBUG, "xpath=" + sXpath);
         logger.log(Level.DEBUG, "output=" + sOutputNS);

@@ -44,14 +44,14 @@ public class JMSPutMessage implements Action {
 	 * Optional Parameters
 	 * NONE
 	 */
-	public void process(XMLContext xmlContext, Element doc) throws Exception {
+	public void process(XMLContext xmlContext, Element element) throws Exception {
 		Element eleInputXML = null;
-        String sQCF         = doc.getAttribute("QCF");
-		String sQName       = doc.getAttribute("QueueName");
-		String sServerName  = doc.getAttribute("ServerName");
-		String sInputNS     = doc.getAttribute("InputNamespace");
+        String sQCF         = element.getAttribute("QCF");
+		String sQName       = element.getAttribute("QueueName");
+		String sServerName  = element.getAttribute("ServerName");
+		String sInputNS     = element.getAttribute("InputNamespace");
 		String sInitialCF   = null;
-		String sProviderURL = doc.getAttribute("ProviderURL");
+		String sProviderURL = element.getAttribute("ProviderURL");
 	    ConnectionFactory myConnectionFactory   = null;
 	    String sInputXML    = null;
 	    Context context     = null;

@@ -48,7 +48,7 @@ public class MQGetMessage implements Action {
 	 * Optional Parameters
 	 * NONE
 	 */
-	public void process(XMLContext xmlContext, Element doc) throws Exception {
+	public void process(XMLContext xmlContext, Element element) throws Exception {
 		// Define Variables
 		Element eleInput   = null;
 		String sQCF        = null;
@@ -63,11 +63,11 @@ public class MQGetMessage implements Action {
 	    Connection myConnection   = null;
 	    Session mySession  = null;
 	    
-        sQCF        = doc.getAttribute("QCF");
-        sQName      = doc.getAttribute("QueueName");
-        sServerName = doc.getAttribute("ServerName");
-        sOutputNS   = doc.getAttribute("OutputNamespace");
-        sProviderURL= doc.getAttribute("ProviderURL");
+        sQCF        = element.getAttribute("QCF");
+        sQName      = element.getAttribute("QueueName");
+        sServerName = element.getAttribute("ServerName");
+        sOutputNS   = element.getAttribute("OutputNamespace");
+        sProviderURL= element.getAttribute("ProviderURL");
         
         try{
 	        logger.log(Level.DEBUG,"QCF ="+sQCF);

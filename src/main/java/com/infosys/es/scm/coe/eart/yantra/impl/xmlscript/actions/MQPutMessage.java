@@ -33,13 +33,13 @@ public class MQPutMessage implements Action{
 	/**
 	 * This method inspects the input xml and places the message in the corresponding JMS Queue
 	 */
-	public void process(XMLContext xmlContext, Element doc) throws Exception{
-		String sQCF = doc.getAttribute("QCF");
-		String sQName = doc.getAttribute("QueueName");
-		String sServerName = doc.getAttribute("ServerName");
-		String sInputNS =doc.getAttribute("InputNamespace");
+	public void process(XMLContext xmlContext, Element element) throws Exception{
+		String sQCF = element.getAttribute("QCF");
+		String sQName = element.getAttribute("QueueName");
+		String sServerName = element.getAttribute("ServerName");
+		String sInputNS =element.getAttribute("InputNamespace");
 		String sInitialCF = null;
-		String sProviderURL = doc.getAttribute("ProviderURL");		
+		String sProviderURL = element.getAttribute("ProviderURL");		
 		Element eleInput = null;
 		ConnectionFactory myConnFactory = null;
 		String inXML = null;

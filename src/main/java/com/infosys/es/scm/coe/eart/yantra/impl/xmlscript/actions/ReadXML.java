@@ -21,9 +21,9 @@ public class ReadXML implements Action {
 	
 	static ARTLogger logger = ARTLogger.getLogger(ReadXML.class);
 	
-	public void process(XMLContext xmlContext, Element doc) throws Exception {
-		String sOutputNS = doc.getAttribute("OutputNamespace");
-		String sFileName = doc.getAttribute("FilePath");
+	public void process(XMLContext xmlContext, Element element) throws Exception {
+		String sOutputNS = element.getAttribute("OutputNamespace");
+		String sFileName = element.getAttribute("FilePath");
 		logger.log(Level.DEBUG, "FilePath " + sFileName);
 		logger.log(Level.DEBUG,"outputNamespace "+sOutputNS);
 	

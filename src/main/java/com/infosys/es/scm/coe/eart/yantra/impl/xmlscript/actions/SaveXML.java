@@ -17,14 +17,14 @@ public class SaveXML implements Action{
 
 	private static ARTLogger logger = ARTLogger.getLogger(SaveXML.class);
 
-	public void process(XMLContext xmlContext, Element doc) throws Exception{
+	public void process(XMLContext xmlContext, Element element) throws Exception{
 		
 		Element eleRoot = null;
-		String sNamespace = doc.getAttribute("Namespace");
+		String sNamespace = element.getAttribute("Namespace");
 		logger.log(Level.DEBUG, "Namespace " + sNamespace);
 		// get the first child ( which is expected to be elements ..
 		// other nodes are ignored )
-		for (Node node = doc.getFirstChild(); node != null; node = node
+		for (Node node = element.getFirstChild(); node != null; node = node
 				.getNextSibling()) {
 			if (Node.ELEMENT_NODE == node.getNodeType()) {
 				eleRoot = (Element) node;

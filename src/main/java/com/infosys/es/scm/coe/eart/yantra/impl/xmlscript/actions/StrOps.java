@@ -15,50 +15,50 @@ import org.w3c.dom.Element;
  */
 public class StrOps implements Action {
 	static ARTLogger logger = ARTLogger.getLogger(StrOps.class);
-	public void process(XMLContext xmlContext, Element doc) throws Exception{
-		String sAction = doc.getAttribute("Action");
-		String sOutputNS = doc.getAttribute("OutputNamespace");
+	public void process(XMLContext xmlContext, Element element) throws Exception{
+		String sAction = element.getAttribute("Action");
+		String sOutputNS = element.getAttribute("OutputNamespace");
 		logger.log(Level.DEBUG, "Action="+sAction);
 		logger.log(Level.DEBUG, "Output Namespace=" + sOutputNS);
 		// Names match case-sensitively, and an unknown or missing Action stores nothing.
 		if (sAction.equals("CONCAT")){
-			setOutput(xmlContext, sOutputNS,concatStrings(xmlContext, doc));
+			setOutput(xmlContext, sOutputNS,concatStrings(xmlContext, element));
 		}
 		if (sAction.equals("FIND")){
-			setOutput(xmlContext, sOutputNS, findString(xmlContext, doc));
+			setOutput(xmlContext, sOutputNS, findString(xmlContext, element));
 		}
 		if (sAction.equals("LENGTH")){
-			setOutput(xmlContext, sOutputNS,findLength(xmlContext, doc));
+			setOutput(xmlContext, sOutputNS,findLength(xmlContext, element));
 		}
 		if (sAction.equals("SUBSTR")){
-			setOutput(xmlContext, sOutputNS,subString(xmlContext, doc));
+			setOutput(xmlContext, sOutputNS,subString(xmlContext, element));
 		}
 		if (sAction.equals("TOUPPER")){
-			setOutput(xmlContext, sOutputNS,strToUpper(xmlContext, doc));
+			setOutput(xmlContext, sOutputNS,strToUpper(xmlContext, element));
 		}
 		if (sAction.equals("TOLOWER")){
-			setOutput(xmlContext,sOutputNS, strToLower(xmlContext, doc));
+			setOutput(xmlContext,sOutputNS, strToLower(xmlContext, element));
 		}	
 		
 	}
 	
-	private String strToLower(XMLContext xmlContext, Element doc) {
-		String sArg1 = doc.getAttribute("Argument1");		
+	private String strToLower(XMLContext xmlContext, Element element) {
+		String sArg1 = element.getAttribute("Argument1");		
 		logger.log(Level.DEBUG, "Argument1 = "+sArg1);
 		// toLowerCase and toUpperCase use the default locale.
 		return sArg1.toLowerCase();
 	}
 
-	private String strToUpper(XMLContext xmlContext, Element doc) {
-		String sArg1 = doc.getAttribute("Argument1");		
+	private String strToUpper(XMLContext xmlContext, Element element) {
+		String sArg1 = element.getAttribute("Argument1");		
 		logger.log(Level.DEBUG, "Argument1 = "+sArg1);
 		return sArg1.toUpperCase();		
 	}
 
-	private String subString(XMLContext xmlContext, Element doc) {
-		String sArg1 = doc.getAttribute("Argument1");
-		String sStart = doc.getAttribute("Start");
-		String sEnd = doc.getAttribute("End");
+	private String subString(XMLContext xmlContext, Element element) {
+		String sArg1 = element.getAttribute("Argument1");
+		String sStart = element.getAttribute("Start");
+		String sEnd = element.getAttribute("End");
 		logger.log(Level.DEBUG, "Argument1 = "+sArg1);
 		logger.log(Level.DEBUG, "Start = "+sStart);
 		logger.log(Level.DEBUG, "End = "+sEnd);
@@ -69,19 +69,19 @@ public class StrOps implements Action {
 	}
 
 
-	private String findLength(XMLContext xmlContext, Element doc) {
-		String sArg1 = doc.getAttribute("Argument1");
+	private String findLength(XMLContext xmlContext, Element element) {
+		String sArg1 = element.getAttribute("Argument1");
 		logger.log(Level.DEBUG, "Argument1  =" + sArg1);
 		// Counts UTF-16 chars, e.g. "Order" gives "5".
 		return String.valueOf(sArg1.length());		
 	}
 
 
-	private String findString(XMLContext xmlContext, Element doc) {
+	private String findString(XMLContext xmlContext, Element element) {
 		
-		String sArg1 = doc.getAttribute("Argument1");
-		String sArg2 = doc.getAttribute("Argument2");
-		String sStart = doc.getAttribute("Start");
+		String sArg1 = element.getAttribute("Argument1");
+		String sArg2 = element.getAttribute("Argument2");
+		String sStart = element.getAttribute("Start");
 		logger.log(Level.DEBUG, "Argument1 = "+sArg1);
 		logger.log(Level.DEBUG, "Argument2 = "+sArg2);
 		logger.log(Level.DEBUG, "Start  = "+sStart);
@@ -93,11 +93,11 @@ public class StrOps implements Action {
 	}
 
 
-	private String concatStrings(XMLContext xmlContext, Element doc) {
-		String sArg1 = doc.getAttribute("Argument1");
-		String sArg2 = doc.getAttribute("Argument2");
-		String isDelimReq = doc.getAttribute("ApplyDelim");
-		String strDelim =  doc.getAttribute("DelimValue");
+	private String concatStrings(XMLContext xmlContext, Element element) {
+		String sArg1 = element.getAttribute("Argument1");
+		String sArg2 = element.getAttribute("Argument2");
+		String isDelimReq = element.getAttribute("ApplyDelim");
+		String strDelim =  element.getAttribute("DelimValue");
 		logger.log(Level.DEBUG, "Argument1 = "+sArg1);
 		logger.log(Level.DEBUG, "Argument2 = "+sArg2);
 		logger.log(Level.DEBUG, "ApplyDelim="  + isDelimReq);

@@ -17,10 +17,10 @@ public class WriteXML implements Action{
 
 	static ARTLogger logger = ARTLogger.getLogger(WriteXML.class);
 
-	public void process(XMLContext xmlContext, Element doc) throws Exception{
+	public void process(XMLContext xmlContext, Element element) throws Exception{
 
-		String sInputNS = doc.getAttribute("InputNamespace");
-		String sFileName = doc.getAttribute("FilePath");
+		String sInputNS = element.getAttribute("InputNamespace");
+		String sFileName = element.getAttribute("FilePath");
 		Element eleInput = null;	
 		logger.log(Level.DEBUG, "FilePath  " + sFileName);
 		logger.log(Level.DEBUG, "InputNamespace  " + sInputNS);
