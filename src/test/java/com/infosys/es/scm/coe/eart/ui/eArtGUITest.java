@@ -41,7 +41,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Element;
 
-/** E1 to E6: the editor as main builds it, driven through its own components (needs a display). */
+/** The editor as main builds it, driven through its own components (needs a display). */
 public class eArtGUITest {
 
 	@Rule

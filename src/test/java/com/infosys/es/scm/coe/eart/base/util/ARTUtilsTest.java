@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import org.junit.Test;
 
-/** L3: the connection check against the server from a URL, user and password. */
+/** The connection check against the server from a URL, user and password. */
 public class ARTUtilsTest {
 
 	@Test

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** L4: every setting that the code reads comes from resources/artconfig.properties. */
+/** Every setting that the code reads comes from resources/artconfig.properties. */
 public class PropertiesLoaderTest {
 
 	@Test

@@ -12,7 +12,7 @@ import java.nio.file.Paths;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** R1: the run of the scripts in SCRIPTS_HOME, as XMLScript.main does it. */
+/** The run of the scripts in SCRIPTS_HOME, as XMLScript.main does it. */
 public class XMLScriptTest {
 
 	private static final Path CSV = Paths.get("scripts", "FilesToExecute.csv");

@@ -14,7 +14,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.Test;
 import org.w3c.dom.Document;
 
-/** L1: a schema turned into its element tree. */
+/** A schema turned into its element tree. */
 public class XSDParserTest {
 
 	private static Document schema(String elements) throws Exception {

@@ -31,7 +31,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
 
-/** R2 to R10 and L2: each tag run from a script through XMLContext, with the shipped tag table. */
+/** Each tag run from a script through XMLContext, with the shipped tag table. */
 public class ActionsTest {
 
 	@Rule

@@ -25,7 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.w3c.dom.Element;
 
-/** R11 and R12: the queue tags against the broker on loopback. */
+/** The queue tags against the broker on loopback. */
 public class QueuesTest {
 
 	// the broker's default consumer window, which lets a consumer take messages ahead
