@@ -1171,7 +1171,7 @@ public class eArtGUI {
 		helpText.setEditable(false);
 		helpText.setVisible(true);
 		helpText.setName("Help");
-		helpText.setFont(new Font("ScanSerif", Font.PLAIN, 11));
+		helpText.setFont(new Font("SansSerif", Font.PLAIN, 11));
 		helpText.setLineWrap(true);
 		workAreaPanel.add(helpText);
 		workAreaPanel.repaint();
