@@ -96,16 +96,10 @@ public class eArtGUI {
 	JPopupMenu popupMenu = new JPopupMenu(); // Create a popup menu
 
 	/**
-	 * Set on each press in the table. Delete, update and update-save all index the parallel lists
-	 * with it.
+	 * Set on each press in the table. Delete and update index the parallel lists with it.
 	 */
 	int selectedRow = -1; // Selected row in table
 
-	/**
-	 * Cleared after an update is saved, so later saves append again.
-	 */
-	boolean isUpdate = false; // this is to check if row is selected for update
-								// or add
 	Vector tagObjectVector = new Vector();
 	/**
 	 * This is the tag shown in the work area. A double click sets it to a template copy, and the
@@ -490,9 +484,6 @@ public class eArtGUI {
 								"Are you sure you want to update the tag?",
 								JOptionPane.YES_NO_OPTION);
 				if (retVal == JOptionPane.YES_OPTION) {
-					// The form holds this listed tag itself, so the next successful save
-					// overwrites its entry instead of appending one.
-					isUpdate = true;
 					for (int i = 0; i < scriptArray.size(); i++) {
 						System.out.println("TagObjectVector at:" + i + " is "
 								+ tagObjectVector.get(i));
@@ -1054,8 +1045,7 @@ public class eArtGUI {
 							// copy of the template; the tag's row is wherever presses and
 							// deletes have moved it since the form opened.
 							int updateRow = tagObjectVector.indexOf(tagObjectToUpdate);
-							isUpdate = updateRow >= 0;
-							if (!isUpdate) {
+							if (updateRow < 0) {
 								try {
 									// The row shows the element's serialised string, or its
 									// toString when serialisation fails.
@@ -1106,7 +1096,6 @@ public class eArtGUI {
 								}
 								tagObjectVector.setElementAt(tagObjectToUpdate
 										.copyTagObject(), updateRow);
-								isUpdate = false;
 							}
 
 							for (int i = 0; i < scriptArray.size(); i++) {
